@@ -1,0 +1,73 @@
+package cyvirix.com.myapplication.bean;
+
+/**
+ * 考试排行榜
+ */
+
+public class RankList {
+
+    /**
+     * answer_nums : 3
+     * total_score : 40
+     * correct_percent : 66.67
+     * ranking : 4
+     */
+
+    private String face_url;
+    private String student_name;
+    private int answer_nums;
+    private int total_score;
+    private String correct_percent;
+    /**
+     * ranking is a plain int and stays 0 until set, a value no sample entry uses.
+     */
+    private int ranking;
+
+    public void setFace_url(String face_url) {
+        this.face_url = face_url;
+    }
+
+    public String getFace_url() {
+        return face_url;
+    }
+
+    public void setStudent_name(String student_name) {
+        this.student_name = student_name;
+    }
+
+    public String getStudent_name() {
+        return student_name;
+    }
+
+    public void setAnswer_nums(int answer_nums) {
+        this.answer_nums = answer_nums;
+    }
+
+    public int getAnswer_nums() {
+        return answer_nums;
+    }
+
+    public void setTotal_score(int total_score) {
+        this.total_score = total_score;
+    }
+
+    public int getTotal_score() {
+        return total_score;
+    }
+
+    public void setCorrect_percent(String correct_percent) {
+        this.correct_percent = correct_percent;
+    }
+
+    public String getCorrect_percent() {
+        return correct_percent;
+    }
+
+    public void setRanking(int ranking) {
+        this.ranking = ranking;
+    }
+
+    public int getRanking() {
+        return ranking;
+    }
+}
