@@ -5,6 +5,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -70,6 +71,10 @@ public interface HttpClient {
     @FormUrlEncoded
     @POST("mobile/edit_password")
     Observable<BaseBean> setModifySuccess(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("mobile/edit_password")
+    Observable<BaseBean> setPassword(@Field("mobile") String mobile, @Field("code") String code, @Field("password") String password);
 
     /**
      * 自动登录

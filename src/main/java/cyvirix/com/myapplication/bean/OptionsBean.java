@@ -1,0 +1,14 @@
+package cyvirix.com.myapplication.bean;
+
+public class OptionsBean {
+    private String k;
+    private String v;
+
+    public String getK() {
+        return k;
+    }
+
+    public String getV() {
+        return v;
+    }
+}

@@ -1,0 +1,4 @@
+package cyvirix.com.myapplication.bean;
+
+public class popupBean {
+}

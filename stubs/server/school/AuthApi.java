@@ -1,0 +1,87 @@
+/*
+ * Stand-in server: logging in, verification codes, passwords and feedback. Part of the stand-in
+ * server.
+ */
+package school;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+
+import school.SchoolServer.ApiError;
+import school.SchoolServer.Request;
+
+class AuthApi {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    static void register(SchoolServer server) {
+        Store store = server.store;
+        server.on("parentauth/login", r -> {
+            JsonObject parent = store.find("parents", "mobile", r.get("mobile"));
+            if (parent == null || !parent.get("password").getAsString().equals(r.get("password"))) {
+                throw new ApiError("账号或密码错误");
+            }
+            JsonElement first = parent.getAsJsonArray("students").get(0);
+            return login(store, r, store.open(parent, store.find("students", "id", first.getAsString())));
+        });
+        server.on("parentauth/verification_code", r -> {
+            String mobile = r.get("mobile");
+            if (store.find("parents", "mobile", mobile) == null) {
+                throw new ApiError("该手机号未注册");
+            }
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            store.codes.put(mobile, code);
+            System.out.println("SMS to " + mobile + ": verification code " + code);
+            return new JsonObject();
+        });
+        server.on("mobile/edit_password", r -> {
+            JsonObject parent;
+            if (r.get("code") != null) {
+                parent = store.find("parents", "mobile", r.get("mobile"));
+                if (parent == null || !r.get("code").equals(store.codes.get(r.get("mobile")))) {
+                    throw new ApiError("验证码错误");
+                }
+                store.codes.remove(r.get("mobile"));
+            } else {
+                parent = r.session().parent;
+                if (!parent.get("password").getAsString().equals(r.get("oldpassword"))) {
+                    throw new ApiError("原密码错误");
+                }
+            }
+            parent.addProperty("password", r.get("password"));
+            return new JsonObject();
+        });
+        server.on("personal/feedback", r -> {
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("mobile", r.session().parent.get("mobile").getAsString());
+            feedback.addProperty("content", r.get("content"));
+            if (!store.data.has("feedback")) {
+                store.data.add("feedback", new JsonArray());
+            }
+            store.list("feedback").add(feedback);
+            return new JsonObject();
+        });
+    }
+
+    /** The session as the app saves it (LoginBean). */
+    static JsonObject login(Store store, Request r, Store.Session session) {
+        JsonObject student = session.student;
+        JsonObject cls = store.find("classes", "id", student.get("class_id").getAsString());
+        JsonObject bean = new JsonObject();
+        bean.addProperty("access_token", session.token);
+        bean.addProperty("expires_in", "7200");
+        bean.addProperty("parent_mobile", session.parent.get("mobile").getAsString());
+        bean.addProperty("parent_name", session.parent.get("name").getAsString());
+        bean.addProperty("school_id", cls.get("school_id").getAsString());
+        bean.addProperty("class_name", cls.get("name").getAsString());
+        bean.addProperty("exam_group_id", cls.get("exam_group_id").getAsString());
+        bean.addProperty("student_id", student.get("id").getAsString());
+        bean.addProperty("student_name", student.get("name").getAsString());
+        bean.addProperty("sex", student.get("sex").getAsInt());
+        bean.addProperty("face_url", r.base + "files/" + student.get("face").getAsString());
+        bean.addProperty("is_switch", session.parent.getAsJsonArray("students").size() > 1 ? "1" : "0");
+        return bean;
+    }
+}

@@ -1,0 +1,87 @@
+/*
+ * Stand-in server's data: seed.json as loaded, with what the app has sent since, the open
+ * sessions, the verification codes and the files it serves. Part of the stand-in server.
+ */
+package school;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+    /** A logged-in parent following one child. */
+    public static class Session {
+        public final String token = UUID.randomUUID().toString().replace("-", "");
+        public JsonObject parent;
+        public JsonObject student;
+    }
+
+    public final Map<String, Session> sessions = new HashMap<>();
+    public final Map<String, String> codes = new HashMap<>();
+    /** Served under /files/: name to content. */
+    public final Map<String, byte[]> files = new HashMap<>();
+
+    public final JsonObject data = new JsonObject();
+
+    public Store() {
+        reset();
+    }
+
+    /** Back to the seed data, with no sessions, codes or stored files. */
+    public synchronized void reset() {
+        JsonObject seed = new JsonParser().parse(new InputStreamReader(
+                Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.keySet().clear();
+        for (String key : seed.keySet()) {
+            data.add(key, seed.get(key));
+        }
+        sessions.clear();
+        codes.clear();
+        files.clear();
+    }
+
+    public JsonArray list(String name) {
+        return data.getAsJsonArray(name);
+    }
+
+    /** The first object of the list whose field equals the value, or null. */
+    public JsonObject find(String list, String field, String value) {
+        for (JsonElement e : list(list)) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && v.getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Page (from 1) of the rows, size rows a page. */
+    public static JsonArray page(JsonArray rows, int page, int size) {
+        JsonArray out = new JsonArray();
+        for (int i = (Math.max(page, 1) - 1) * size; i < rows.size() && out.size() < size; i++) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    public Session open(JsonObject parent, JsonObject student) {
+        Session session = new Session();
+        session.parent = parent;
+        session.student = student;
+        sessions.put(session.token, session);
+        return session;
+    }
+
+    /** Stores the file and returns its URL under the request's host. */
+    public String serve(String base, String name, byte[] content) {
+        files.put(name, content);
+        return base + "files/" + name;
+    }
+}
