@@ -1,13 +1,21 @@
 package cyvirix.com.myapplication;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -62,6 +70,36 @@ public abstract class AppTest {
     protected static void loggedIn() throws Exception {
         String token = login(MOBILE, PASSWORD).getAsJsonObject("data").get("access_token").getAsString();
         PrefrenceUtils.saveString(BaseApplication.getContext(), Config.ACCESS_TOKEN, token);
+    }
+
+    /** Starts the screen with the extras its caller gives, through onResume. */
+    protected static <T extends Activity> T start(Class<T> screen, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Lays the list out on a phone-sized screen, so that its rows exist, and returns it. */
+    protected static RecyclerView laidOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return (RecyclerView) list;
+    }
+
+    /** Drags a finger down (refresh) or up (load more) across the view, as a user pulls. */
+    protected static void pull(View view, boolean down) {
+        float from = down ? 200 : 1200, to = down ? 1200 : 200;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, from, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500, to, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 500, to, 0));
+    }
+
+    /** The screen that the activity started last, or null. */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds, failing after five seconds. */

@@ -1,0 +1,8 @@
+/* Stand-in of the pull-to-refresh library's refresh listener. */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}
