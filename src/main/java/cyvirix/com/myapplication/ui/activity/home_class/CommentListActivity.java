@@ -129,11 +129,13 @@ public class CommentListActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         is_noInter.setVisibility(View.VISIBLE);
+                        ModuleInterface.getInstance().dismissProgressDialog();
                         Log.e("aaa", e.getMessage());
                     }
 
                     @Override
                     public void onNext(BaseBean<Comment_list> bean) {
+                        ModuleInterface.getInstance().dismissProgressDialog();
                         // Page 1 replaces the list and later pages append. A failed code or an
                         // empty page marks no more data.
                         if (bean.getCode() == 1 && bean.getData().getList().size() > 0) {
