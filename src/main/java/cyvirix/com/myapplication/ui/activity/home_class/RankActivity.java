@@ -209,8 +209,8 @@ public class RankActivity extends BaseActivity {
                     // An empty list stops further load-more, but the summary card above has
                     // already been updated from this reply.
                     if (rankBean.getList().size() > 0) {
+                        list = rankBean.getList();
                         if (mPage == 1) {
-                            list = rankBean.getList();
                             convertedList(false);
                         } else {
                             convertedList(true);

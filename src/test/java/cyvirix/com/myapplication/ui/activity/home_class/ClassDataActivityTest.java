@@ -1,0 +1,41 @@
+package cyvirix.com.myapplication.ui.activity.home_class;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import cyvirix.com.myapplication.AppTest;
+import cyvirix.com.myapplication.R;
+
+import static org.junit.Assert.assertEquals;
+
+public class ClassDataActivityTest extends AppTest {
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void showsTheClassAndItsSubjectsAndASubjectOpensItsCourses() throws Exception {
+        loggedIn();
+        ClassDataActivity a = start(ClassDataActivity.class, null);
+        TextView className = a.findViewById(R.id.tv_className);
+        waitFor(() -> className.getText().length() > 0);
+        assertEquals("三年级一班", className.getText().toString());
+
+        RecyclerView rv = laidOut(a.findViewById(R.id.rv));
+        assertEquals(3, rv.getChildCount());
+        View maths = rv.getChildAt(1);
+        assertEquals("数学", text(maths.findViewById(R.id.subject_name)));
+        assertEquals("已上课程: 2", text(maths.findViewById(R.id.number)));
+        assertEquals("两位数乘法", text(maths.findViewById(R.id.course_name)));
+
+        maths.performClick();
+        Intent next = nextStarted(a);
+        assertEquals(CourseDataActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("subject_id"));
+    }
+}
