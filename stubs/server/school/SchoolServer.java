@@ -42,6 +42,7 @@ public class SchoolServer {
     public SchoolServer() {
         AuthApi.register(this);
         EvaluationApi.register(this);
+        ClassDataApi.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
