@@ -7,6 +7,7 @@ package school;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
 
@@ -52,6 +53,41 @@ class AuthApi {
             }
             parent.addProperty("password", r.get("password"));
             return new JsonObject();
+        });
+        server.on("parentauth/automaticLogin", r -> login(store, r, r.session()));
+        server.on("parentauth/student_list", r -> {
+            JsonObject parent = r.session().parent;
+            JsonArray list = new JsonArray();
+            for (JsonElement id : parent.getAsJsonArray("students")) {
+                JsonObject student = store.find("students", "id", id.getAsString());
+                JsonObject bean = new JsonObject();
+                bean.addProperty("id", student.get("id").getAsLong());
+                bean.addProperty("student_name", student.get("name").getAsString());
+                bean.addProperty("parent_name", parent.get("name").getAsString());
+                bean.addProperty("parent_mobile", parent.get("mobile").getAsString());
+                bean.addProperty("face_url", r.base + "files/" + student.get("face").getAsString());
+                list.add(bean);
+            }
+            return list;
+        });
+        server.on("parentauth/switch_student", r -> {
+            Store.Session session = r.session();
+            if (!session.parent.getAsJsonArray("students").contains(new JsonPrimitive(r.getInt("student_id", 0)))) {
+                throw new ApiError("无此学生");
+            }
+            session.student = store.find("students", "id", r.get("student_id"));
+            return login(store, r, session);
+        });
+        server.on("personal/avatar", r -> {
+            Store.Session session = r.session();
+            byte[] avatar = r.files.get("avatar");
+            if (avatar == null) {
+                throw new ApiError("请选择头像");
+            }
+            String name = "face_" + session.student.get("id").getAsString() + "_" + store.files.size() + ".jpg";
+            store.files.put(name, avatar);
+            session.student.addProperty("face", name);
+            return login(store, r, session);
         });
         server.on("personal/feedback", r -> {
             JsonObject feedback = new JsonObject();

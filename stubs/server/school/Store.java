@@ -9,11 +9,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class Store {
     /** A logged-in parent following one child. */
@@ -45,6 +52,26 @@ public class Store {
         sessions.clear();
         codes.clear();
         files.clear();
+        for (JsonElement e : list("students")) {
+            JsonObject student = e.getAsJsonObject();
+            files.put(student.get("face").getAsString(), picture(student.get("id").getAsInt()));
+        }
+    }
+
+    /** A small PNG in a colour of its own for each number, for the pictures the seed names. */
+    public static byte[] picture(int number) {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB(number * 0.3f, 0.6f, 0.9f);
+        for (int i = 0; i < 16 * 16; i++) {
+            image.setRGB(i % 16, i / 16, rgb);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     public JsonArray list(String name) {
