@@ -57,6 +57,7 @@ public class ScantronItemFragment extends Fragment implements CardListAdapter.On
                     if (baseBean.size() > 0) {
                         CardListAdapter adapter = new CardListAdapter(context, baseBean);
                         listview.setAdapter(adapter);
+                        adapter.setItemClickListener(ScantronItemFragment.this);
                     }
                     break;
                 default:

@@ -98,7 +98,7 @@ public class LectureDetailActivity extends BaseActivity implements LectureCardLi
                 bundle.putString(Config.Type, type);
                 bundle.putString(Config.TITLE_NAME, title);
                 bundle.putInt("page_Id",-1);
-                ModuleInterface.getInstance().startActivityForResult(this, LectureWebActivity.class, bundle, 0);
+                ModuleInterface.getInstance().startActivityForResult(this, PracticeActivity.class, bundle, 0);
                 break;
             case R.id.title_back_btn:
                 Intent intent = new Intent();
@@ -299,10 +299,10 @@ public class LectureDetailActivity extends BaseActivity implements LectureCardLi
     @Override
     public void onItemClick(int number) {
         Bundle bundle = new Bundle();
-        bundle.putInt(Config.NUMBER_IN, number);
-        bundle.putString(Config.PAGE_NAME, title);
+        bundle.putInt("page_Id", number);
+        bundle.putString(Config.TITLE_NAME, title);
         bundle.putString(Config.Type, type);
         bundle.putString(Config.ID, id);
-        ModuleInterface.getInstance().startActivity(this, LectureWebActivity.class, bundle);
+        ModuleInterface.getInstance().startActivity(this, PracticeActivity.class, bundle);
     }
 }

@@ -132,8 +132,8 @@ public class QuestionActivity extends BaseActivity implements QuestionAdapter.On
                     // shown are empty. An empty page after rows have loaded leaves those rows in
                     // place.
                     if(baseBean.getData().getList().size()>0||mData.size()>0){
+                        list=baseBean.getData().getList();
                         if (mPage == 1) {
-                            list=baseBean.getData().getList();
                             convertedList(false);
                         } else {
                             convertedList(true);
@@ -169,13 +169,13 @@ public class QuestionActivity extends BaseActivity implements QuestionAdapter.On
 
     @Override
     public void onItemClick(int position) {
-        // list is set only by a successful page-1 reply, so taps before that do nothing. position
-        // indexes into list, not mData.
+        // list is set only by a successful reply, so taps before that do nothing. position
+        // indexes into mData, which holds every page shown.
         if (list != null) {
             Bundle bundle = new Bundle();
-            bundle.putString(Config.ID, list.get(position).getRecommend_id());
-            bundle.putString(Config.Type, list.get(position).getSubject());
-            bundle.putString(Config.TITLE_NAME, list.get(position).getTitle());
+            bundle.putString(Config.ID, mData.get(position).getRecommend_id());
+            bundle.putString(Config.Type, mData.get(position).getSubject());
+            bundle.putString(Config.TITLE_NAME, mData.get(position).getTitle());
             ModuleInterface.getInstance().startActivity(this, LectureDetailActivity.class, bundle);
         }
 

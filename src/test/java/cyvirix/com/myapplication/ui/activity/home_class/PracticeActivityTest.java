@@ -1,0 +1,116 @@
+package cyvirix.com.myapplication.ui.activity.home_class;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import cyvirix.com.myapplication.AppTest;
+import cyvirix.com.myapplication.Config;
+import cyvirix.com.myapplication.R;
+import cyvirix.com.myapplication.Utils.PrefrenceUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PracticeActivityTest extends AppTest {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The practice of this week's 数学 lecture, as the lecture's page starts it, once loaded. */
+    static PracticeActivity practice() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString(Config.ID, "L2002");
+        extras.putString(Config.Type, "2");
+        extras.putString(Config.TITLE_NAME, "两位数乘两位数");
+        extras.putInt("page_Id", -1);
+        PracticeActivity a = start(PracticeActivity.class, extras);
+        waitFor(() -> text(a, R.id.counts).equals("3"));
+        return a;
+    }
+
+    /** The view of the pager's page at the position. */
+    private static View page(PracticeActivity a, int position) throws Exception {
+        ViewPager vp = a.findViewById(R.id.view_pager);
+        waitFor(() -> vp.getCurrentItem() == position);
+        Fragment f = (Fragment) vp.getAdapter().instantiateItem(vp, position);
+        waitFor(() -> f.getView() != null);
+        return f.getView();
+    }
+
+    private static void tick(PracticeActivity a, int page, int option) throws Exception {
+        ListView options = page(a, page).findViewById(R.id.lv_options);
+        options.performItemClick(null, option, option);
+    }
+
+    @Test
+    public void answersAreSavedAndSubmittedFromTheCard() throws Exception {
+        loggedIn();
+        PracticeActivity a = practice();
+        assertEquals("单选题", text(a, R.id.tv_type));
+        assertEquals("1/", text(a, R.id.tv_number));
+        assertEquals("两位数乘两位数", text(a, R.id.center_textview));
+        tick(a, 0, 1);
+        assertEquals("511_B", PrefrenceUtils.getString(a, Config.ANSWER_SET + 0));
+        assertEquals("B", Config.work.get("511"));
+        page(a, 1);
+        assertEquals("多选题", text(a, R.id.tv_type));
+        assertEquals("2/", text(a, R.id.tv_number));
+        tick(a, 1, 0);
+        tick(a, 1, 2);
+        assertEquals("512_A,C,", PrefrenceUtils.getString(a, Config.ANSWER_SET + 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+        int time = a.getTime();
+        assertTrue(time >= 64);
+        assertEquals(String.format("%02d:%02d", time / 60, time % 60), text(a, R.id.tv_time));
+
+        ViewPager vp = a.findViewById(R.id.view_pager);
+        vp.setCurrentItem(3);
+        ListView card = page(a, 3).findViewById(R.id.recycler_view);
+        assertEquals("答题卡", text(a, R.id.center_textview));
+        assertEquals(View.GONE, a.findViewById(R.id.relativeLayout2).getVisibility());
+        waitFor(() -> card.getAdapter() != null);
+        ((GridLayout) card.getAdapter().getView(0, null, card).findViewById(R.id.grid)).getChildAt(2).performClick();
+        page(a, 2);
+        vp.setCurrentItem(3);
+        page(a, 3).findViewById(R.id.submit).performClick();
+        waitFor(a::isFinishing);
+        JsonObject stored = server.store.list("lecture_submissions").get(1).getAsJsonObject();
+        assertEquals(time, stored.get("time").getAsInt());
+        assertEquals("{\"511\":{\"answer\":\"B\",\"right\":true},\"512\":{\"answer\":\"A,C\",\"right\":true}}", stored.get("answers").toString());
+        assertNull(PrefrenceUtils.getString(a, Config.ANSWER_SET + 0));
+        assertTrue(Config.work.isEmpty());
+    }
+
+    @Test
+    public void leavingAsksAndClearsTheAnswers() throws Exception {
+        loggedIn();
+        PracticeActivity a = practice();
+        tick(a, 0, 0);
+        a.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_btn2).performClick();
+        waitFor(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertNull(PrefrenceUtils.getString(a, Config.ANSWER_SET + 0));
+        assertTrue(Config.work.isEmpty());
+        assertEquals(1, server.store.list("lecture_submissions").size());
+    }
+}
