@@ -43,6 +43,7 @@ public class SchoolServer {
         AuthApi.register(this);
         EvaluationApi.register(this);
         ClassDataApi.register(this);
+        LectureApi.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
