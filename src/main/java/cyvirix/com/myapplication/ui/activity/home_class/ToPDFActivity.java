@@ -3,6 +3,7 @@ package cyvirix.com.myapplication.ui.activity.home_class;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.FileProvider;
@@ -237,7 +238,7 @@ public class ToPDFActivity extends BaseActivity implements PDFItemAdapter.CheckI
             switch (msg.what) {
                 case 2:
                     ModuleInterface.getInstance().dismissProgressDialog();
-                    String pdfPath = "/storage/emulated/0/PDFPic/MTTEx.pdf";
+                    String pdfPath = Environment.getExternalStorageDirectory() + "/PDFPic/MTTEx.pdf";
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("application/pdf");
                     // The authority must equal the package name plus ".provider", matching the
@@ -251,7 +252,7 @@ public class ToPDFActivity extends BaseActivity implements PDFItemAdapter.CheckI
                 case 3:
                     final String url = (String) msg.obj;
                     try {
-                        // The file name here and the fixed path shared in case 2 must refer to the
+                        // The file name here and the path shared in case 2 must refer to the
                         // same file.
                         DownloadPdf.downLoadByUrl(url, "MTTEx.pdf");
                         Message message = new Message();

@@ -1,0 +1,76 @@
+package cyvirix.com.myapplication.ui.activity.home_class;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cyvirix.com.myapplication.AppTest;
+import cyvirix.com.myapplication.BaseApplication;
+import cyvirix.com.myapplication.Config;
+import cyvirix.com.myapplication.R;
+import cyvirix.com.myapplication.Utils.PrefrenceUtils;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the wrong-question book's tests share: the session, the screens' extras, rows and filters. */
+public abstract class WrongBookScreensTest extends AppTest {
+
+    /** Logged in as the app saves it: the token and the followed child (student 1001). */
+    protected static String session() throws Exception {
+        loggedIn();
+        PrefrenceUtils.saveString(BaseApplication.getContext(), Config.STUDENT_ID, "1001");
+        return PrefrenceUtils.getString(BaseApplication.getContext(), Config.ACCESS_TOKEN);
+    }
+
+    /** The extras ErrorTopicActivity gives WrongBookActivity. */
+    protected static Bundle subject(String name, int id) {
+        Bundle extras = new Bundle();
+        extras.putString(Config.PAGE_NAME, name);
+        extras.putInt(Config.SUBJECT_ID, id);
+        return extras;
+    }
+
+    /** The extras WrongBookActivity gives WrongListActivity for 有理数的运算 over all time (12 questions). */
+    protected static Bundle lore() {
+        Bundle extras = subject("有理数的运算", 2);
+        extras.putString("ids", "1,2,3,4,5,6,7,8,9,10,11,12");
+        extras.putString(Config.STUDENT_ID, "1001");
+        extras.putInt("data_type", 3);
+        return extras;
+    }
+
+    /** WrongListActivity for lore(), its first page shown and laid out. */
+    protected static WrongListActivity wrongList() throws Exception {
+        WrongListActivity a = start(WrongListActivity.class, lore());
+        RecyclerView rv = a.findViewById(R.id.rv);
+        waitFor(() -> rows(rv) == 10);
+        laidOut(rv);
+        return a;
+    }
+
+    protected static int rows(RecyclerView rv) {
+        return rv.getAdapter().getItemCount();
+    }
+
+    protected static View item(RecyclerView rv, int position) {
+        return laidOut(rv).getLayoutManager().findViewByPosition(position);
+    }
+
+    protected static View row(RecyclerView rv, int position, int id) {
+        return item(rv, position).findViewById(id);
+    }
+
+    protected static String text(RecyclerView rv, int position, int id) {
+        return ((TextView) row(rv, position, id)).getText().toString();
+    }
+
+    /** Opens the drop-down under the anchor and taps its choice at the position. */
+    protected static void choose(View anchor, int position) {
+        anchor.performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        item((RecyclerView) popup.findViewById(R.id.recycle_view), position).performClick();
+    }
+}
