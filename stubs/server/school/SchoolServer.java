@@ -43,6 +43,8 @@ public class SchoolServer {
         AuthApi.register(this);
         EvaluationApi.register(this);
         ClassDataApi.register(this);
+        LectureApi.register(this);
+        WrongBookApi.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
