@@ -36,22 +36,16 @@ class LectureApi {
             JsonObject student = r.session().student;
             LocalDate today = LocalDate.parse(store.data.get("lecture_date").getAsString());
             JsonArray list = new JsonArray();
-            Set<String> done = new HashSet<>();
             for (JsonObject lecture : lectures(store, student)) {
                 if (monday(lecture).equals(today.with(DayOfWeek.MONDAY))) {
                     list.add(row(store, student, lecture));
-                    for (JsonElement s : store.list("lecture_submissions")) {
-                        if (s.getAsJsonObject().get("lecture").equals(lecture.get("id"))) {
-                            done.add(s.getAsJsonObject().get("student").getAsString());
-                        }
-                    }
                 }
             }
             JsonObject week = new JsonObject();
             week.addProperty("year", String.valueOf(today.get(IsoFields.WEEK_BASED_YEAR)));
             week.addProperty("week", String.valueOf(today.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR)));
             week.addProperty("up_day", 8 - today.getDayOfWeek().getValue());
-            week.addProperty("count", done.size());
+            week.addProperty("count", doneThisWeek(store, student).size());
             week.add("list", list);
             week.add("subject_list", store.list("subjects"));
             return week;
@@ -220,6 +214,20 @@ class LectureApi {
             row.add("utime", last.get("date"));
         }
         return row;
+    }
+
+    /** The pupils who have done a lecture of the child's class this week. */
+    static Set<String> doneThisWeek(Store store, JsonObject student) {
+        LocalDate monday = LocalDate.parse(store.data.get("lecture_date").getAsString()).with(DayOfWeek.MONDAY);
+        Set<String> done = new HashSet<>();
+        for (JsonObject lecture : lectures(store, student)) {
+            for (JsonElement s : store.list("lecture_submissions")) {
+                if (monday(lecture).equals(monday) && s.getAsJsonObject().get("lecture").equals(lecture.get("id"))) {
+                    done.add(s.getAsJsonObject().get("student").getAsString());
+                }
+            }
+        }
+        return done;
     }
 
     /** The class's lectures, newest week first. */

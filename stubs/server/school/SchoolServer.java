@@ -45,6 +45,7 @@ public class SchoolServer {
         ClassDataApi.register(this);
         LectureApi.register(this);
         WrongBookApi.register(this);
+        HomeApi.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
