@@ -1,8 +1,8 @@
 /*
  * Stand-in server: the weekly lectures of the followed child's class (this week's, past ones by
  * subject), a lecture's videos and practice, its answer card, practice submissions graded against
- * the stored keys, and the videos watched. The week is that of "lecture_date". Part of the
- * stand-in server.
+ * the stored keys (a module course's too, see ModuleApi), and the videos watched. The week is that
+ * of "lecture_date". Part of the stand-in server.
  */
 package school;
 
@@ -124,17 +124,7 @@ class LectureApi {
         });
         server.on("module_question/practice", r -> {
             r.session();
-            JsonArray list = new JsonArray();
-            for (String id : ids(lecture(store, r), "questions")) {
-                JsonObject question = store.find("lecture_questions", "id", id).deepCopy();
-                question.add("questions_id", question.remove("id"));
-                question.remove("key");
-                list.add(question);
-            }
-            JsonObject bean = new JsonObject();
-            bean.addProperty("count", list.size());
-            bean.add("list", list);
-            return bean;
+            return practice(store, lecture(store, r));
         });
         server.on("module_question/answer_card", r -> {
             JsonObject lecture = lecture(store, r);
@@ -148,15 +138,31 @@ class LectureApi {
                     given.put(answer.substring(0, answer.indexOf('_')), answer.substring(answer.indexOf('_') + 1));
                 }
             }
-            return submit(store, r, given);
+            // A module practice sends its course's id as recommend_id.
+            boolean module = store.find("module_courses", "id", String.valueOf(r.get("recommend_id"))) != null;
+            return submit(store, r, given, module ? ModuleApi.course(store, r, "id", r.get("recommend_id")) : lecture(store, r));
         });
-        server.on("module_question/commit", r -> submit(store, r, new HashMap<>()));
+        server.on("module_question/commit", r -> submit(store, r, new HashMap<>(), lecture(store, r)));
+    }
+
+    /** The practice of the lecture (or module course): its questions without their keys. */
+    static JsonObject practice(Store store, JsonObject lecture) {
+        JsonArray list = new JsonArray();
+        for (String id : ids(lecture, "questions")) {
+            JsonObject question = store.find("lecture_questions", "id", id).deepCopy();
+            question.add("questions_id", question.remove("id"));
+            question.remove("key");
+            list.add(question);
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("count", list.size());
+        bean.add("list", list);
+        return bean;
     }
 
     /** Stores an attempt with its time, each answer graded against the question's key. */
-    private static JsonObject submit(Store store, Request r, Map<String, String> given) throws ApiError {
+    private static JsonObject submit(Store store, Request r, Map<String, String> given, JsonObject lecture) throws ApiError {
         JsonObject student = r.session().student;
-        JsonObject lecture = lecture(store, r);
         JsonObject answers = new JsonObject();
         for (String id : ids(lecture, "questions")) {
             String answer = keys(given.get(id));
@@ -178,7 +184,7 @@ class LectureApi {
     }
 
     /** The answer card of the attempt (none: nothing answered), one group of all questions. */
-    private static JsonArray card(JsonObject lecture, JsonObject last) {
+    static JsonArray card(JsonObject lecture, JsonObject last) {
         JsonArray items = new JsonArray();
         for (String id : ids(lecture, "questions")) {
             JsonObject answer = last == null ? null : last.getAsJsonObject("answers").getAsJsonObject(id);
@@ -255,7 +261,7 @@ class LectureApi {
     }
 
     /** The child's latest attempt at the lecture, or null. */
-    private static JsonObject last(Store store, JsonObject student, JsonObject lecture) {
+    static JsonObject last(Store store, JsonObject student, JsonObject lecture) {
         List<JsonObject> done = submissions(store, student, lecture);
         return done.isEmpty() ? null : done.get(done.size() - 1);
     }

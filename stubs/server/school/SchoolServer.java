@@ -44,6 +44,7 @@ public class SchoolServer {
         EvaluationApi.register(this);
         ClassDataApi.register(this);
         LectureApi.register(this);
+        ModuleApi.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

@@ -30,7 +30,7 @@ import cyvirix.com.myapplication.Utils.PrefrenceUtils;
 import cyvirix.com.myapplication.bean.AnswerCardBean;
 import cyvirix.com.myapplication.bean.BaseBean;
 import cyvirix.com.myapplication.httpUtils.HttpClient;
-import cyvirix.com.myapplication.ui.activity.home_class.PracticeActivity;
+import cyvirix.com.myapplication.ui.activity.home_class.AutoPracticeActivity;
 import cyvirix.com.myapplication.ui.adapter.CardListAdapter;
 
 /**
@@ -70,6 +70,7 @@ public class AutoItemFragment extends Fragment implements CardListAdapter.OnItem
                                 context,
                                 baseBean);
                         listview.setAdapter(adapter);
+                        adapter.setItemClickListener(AutoItemFragment.this);
 
                     }
 
@@ -133,15 +134,14 @@ public class AutoItemFragment extends Fragment implements CardListAdapter.OnItem
 
         Log.e("StringBuffer",sb.toString() );
 
-        // The host activity must be PracticeActivity, because the time sent with the answers comes
-        // from it.
-        PracticeActivity  Activity = (PracticeActivity) getActivity();
+        // The host activity must be AutoPracticeActivity, because the time sent with the answers
+        // comes from it.
+        AutoPracticeActivity  Activity = (AutoPracticeActivity) getActivity();
         int Mytime =Activity.getTime();
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("answer", sb.toString());
         params.put("recommend_id", id);
-        params.put("subject", type);
         params.put("time", Mytime+"");
 
         HttpClient.Builder.getGankIOServer().setNewSubmit(params)
@@ -177,9 +177,9 @@ public class AutoItemFragment extends Fragment implements CardListAdapter.OnItem
                             }
 
                             Config.work.clear();
-                            // Closes the practice screen through its static instance once the
+                            // Closes the practice screen that hosts this page once the
                             // submission is accepted.
-                            PracticeActivity.instance.finish();
+                            getActivity().finish();
 
 
                         }

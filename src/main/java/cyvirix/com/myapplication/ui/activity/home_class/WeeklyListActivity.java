@@ -170,7 +170,7 @@ public class WeeklyListActivity extends BaseActivity implements WeeklyListAdapte
     public void onItemClick(int position) {
         Bundle bundle = new Bundle();
         // Prefixing "" turns the id into a String whatever type the getter returns.
-        bundle.putString("module_id", ""+mData.get(position).getModule_class_id());
+        bundle.putString("subject_id", ""+mData.get(position).getModule_class_id());
         bundle.putString(Config.PAGE_NAME, mData.get(position).getModule_class_name());
         ModuleInterface.getInstance().startActivity(this, WeeklyDataActivity.class, bundle);
     }

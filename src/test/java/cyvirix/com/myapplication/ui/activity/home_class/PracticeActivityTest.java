@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridLayout;
@@ -47,7 +48,7 @@ public class PracticeActivityTest extends AppTest {
     }
 
     /** The view of the pager's page at the position. */
-    private static View page(PracticeActivity a, int position) throws Exception {
+    static View page(FragmentActivity a, int position) throws Exception {
         ViewPager vp = a.findViewById(R.id.view_pager);
         waitFor(() -> vp.getCurrentItem() == position);
         Fragment f = (Fragment) vp.getAdapter().instantiateItem(vp, position);
@@ -55,7 +56,7 @@ public class PracticeActivityTest extends AppTest {
         return f.getView();
     }
 
-    private static void tick(PracticeActivity a, int page, int option) throws Exception {
+    static void tick(FragmentActivity a, int page, int option) throws Exception {
         ListView options = page(a, page).findViewById(R.id.lv_options);
         options.performItemClick(null, option, option);
     }
