@@ -41,6 +41,7 @@ public class SchoolServer {
 
     public SchoolServer() {
         AuthApi.register(this);
+        HomeworkApi.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import cn.robotpen.model.DaoSession;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -11,11 +13,13 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * The application: its context, the list of open screens, and the image loader's set-up.
+ * The application: its context, the list of open screens, the image loader's set-up, and the
+ * pen SDK's note session for the whiteboard.
  */
 public class BaseApplication extends Application {
     private static BaseApplication instance;
     private final List<Activity> activities = new LinkedList<>();
+    private final DaoSession daoSession = new DaoSession();
 
     @Override
     public void onCreate() {
@@ -30,6 +34,10 @@ public class BaseApplication extends Application {
 
     public static Context getContext() {
         return instance.getApplicationContext();
+    }
+
+    public DaoSession getDaoSession() {
+        return daoSession;
     }
 
     public void addActivity(Activity activity) {

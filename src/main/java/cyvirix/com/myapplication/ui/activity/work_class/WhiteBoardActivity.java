@@ -333,7 +333,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
 
     }
 
-    @OnClick({R.id.textFh, R.id.tv_answer, R.id.iv_image, R.id.tv_whiteBoard_photo, R.id.button2, R.id.button3})
+    @OnClick({R.id.textFh, R.id.tv_answer, R.id.iv_image, R.id.iv_cx, R.id.tv_whiteBoard_photo, R.id.button2, R.id.button3})
     public void onClick(View v) {
         switch (v.getId()) {
             // 返回按钮
