@@ -46,6 +46,7 @@ public class SchoolServer {
         LectureApi.register(this);
         WrongBookApi.register(this);
         ModuleApi.register(this);
+        HomeworkApi.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
