@@ -151,7 +151,7 @@ public class SchoolServer {
                     continue;
                 }
                 String head = part.substring(0, split);
-                String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
                 byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
                 if (head.contains("filename=")) {
                     files.put(name, content);

@@ -131,7 +131,6 @@ public class WhiteBoardActivityTest extends WorkTest {
     public void aPhotoFromTheGalleryIsCroppedAndUploaded() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        forgetFileProviderRoots();
         WhiteBoardActivity a = open(0);
         go(a, R.id.button3, "2");
         go(a, R.id.button3, "3");
@@ -169,7 +168,6 @@ public class WhiteBoardActivityTest extends WorkTest {
         // Loaded again, the question knows its answer.
         shadowOf(a).receiveResult(card[0], Activity.RESULT_OK, new Intent().putExtra("Questions_id", 3));
         waitFor(() -> text(a, R.id.tv_whiteBoard_photo).equals("重新作答"));
-        forgetFileProviderRoots();
     }
 
     @Test

@@ -2,17 +2,14 @@ package cyvirix.com.myapplication.ui.activity.work_class;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import cyvirix.com.myapplication.AppTest;
 
@@ -77,15 +74,5 @@ public abstract class WorkTest extends AppTest {
     /** The drawable resource the view's background came from. */
     static int background(View v) {
         return shadowOf(v.getBackground()).getCreatedFromResId();
-    }
-
-    /**
-     * FileProvider keeps each authority's roots for the life of the process, but every test has
-     * its own external storage: the roots a test before this one found are forgotten.
-     */
-    static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 }
