@@ -46,6 +46,8 @@ public class SchoolServer {
         LectureApi.register(this);
         WrongBookApi.register(this);
         HomeApi.register(this);
+        ModuleApi.register(this);
+        HomeworkApi.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -150,7 +152,7 @@ public class SchoolServer {
                     continue;
                 }
                 String head = part.substring(0, split);
-                String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
                 byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
                 if (head.contains("filename=")) {
                     files.put(name, content);
