@@ -10,7 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 
@@ -20,9 +19,6 @@ import school.SchoolServer.Request;
 class ClassDataApi {
     private static final int SIZE = 10;
     /** The picture served for faces, questions and answer photos: one grey pixel. */
-    private static final byte[] PICTURE = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mM4c+YMAATMAmUHZ7aAAAAAAElFTkSuQmCC");
-
     static void register(SchoolServer server) {
         Store store = server.store;
         server.on("coursedata/home", r -> {
@@ -254,6 +250,6 @@ class ClassDataApi {
 
     /** The file's URL under the request's host, served from now on; "" for none. */
     private static String picture(Store store, Request r, String name) {
-        return name.isEmpty() ? "" : store.serve(r.base, name, PICTURE);
+        return name.isEmpty() ? "" : store.serve(r.base, name, Store.picture(name.length()));
     }
 }

@@ -9,11 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -24,8 +19,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import school.SchoolServer.ApiError;
 import school.SchoolServer.Request;
@@ -80,7 +73,7 @@ class EvaluationApi {
                 item.addProperty("record_type", row.has("class_id") ? "C" : "S");
                 // A comment (score 0) shows its teacher's photo, a score its item's icon name.
                 item.addProperty("icon_url", row.get("score").getAsInt() == 0
-                        ? store.serve(r.base, teacher.get("photo").getAsString(), photo(teacher.get("id").getAsInt()))
+                        ? store.serve(r.base, teacher.get("photo").getAsString(), Store.picture(teacher.get("id").getAsInt()))
                         : row.get("icon").getAsString());
                 list.add(item);
             }
@@ -123,19 +116,4 @@ class EvaluationApi {
         return month >= 9 ? LocalDate.of(year, 9, 1) : month >= 2 ? LocalDate.of(year, 2, 1) : LocalDate.of(year - 1, 9, 1);
     }
 
-    /** A teacher's photo: a small PNG in a colour of its own. */
-    private static byte[] photo(int id) {
-        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB(id * 0.3f, 0.6f, 0.9f);
-        for (int i = 0; i < 16 * 16; i++) {
-            image.setRGB(i % 16, i / 16, rgb);
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
-    }
 }

@@ -10,11 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,8 +19,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TreeSet;
-
-import javax.imageio.ImageIO;
 
 import school.SchoolServer.ApiError;
 import school.SchoolServer.Request;
@@ -74,6 +67,32 @@ class HomeworkApi {
             data.add("homeworkList", months);
             data.addProperty("subjectName", subject == null ? "" : subject.get("name").getAsString());
             data.add("exam_group_id", store.find("classes", "id", student.get("class_id").getAsString()).get("exam_group_id"));
+            return data;
+        });
+        server.on("homework/group_lists", r -> {
+            JsonObject student = r.session().student;
+            JsonArray subjects = new JsonArray();
+            for (JsonElement s : store.list("subjects")) {
+                JsonObject subject = s.getAsJsonObject(), row = new JsonObject(), latest = null;
+                boolean fresh = false;
+                for (JsonElement e : store.list("student_homework")) {
+                    JsonObject sh = e.getAsJsonObject(), hw = homework(store, sh);
+                    if (sh.get("student_id").equals(student.get("id")) && hw.get("subject_id").equals(subject.get("id"))) {
+                        fresh |= status(hw, sh) == 0;
+                        if (latest == null || hw.get("deadline").getAsString().compareTo(latest.get("deadline").getAsString()) > 0) {
+                            latest = hw;
+                        }
+                    }
+                }
+                row.addProperty("subjectId", subject.get("id").getAsString());
+                row.add("subjectName", subject.get("name"));
+                row.addProperty("homeworkName", latest == null ? "暂无作业" : latest.get("name").getAsString());
+                row.addProperty("isNew", fresh);
+                subjects.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.add("className", store.find("classes", "id", student.get("class_id").getAsString()).get("name"));
+            data.add("subjectList", subjects);
             return data;
         });
         server.on("homework/start_jobs", r -> {
@@ -316,19 +335,7 @@ class HomeworkApi {
     /** The stem with its images under the request's host (the figure is drawn once per reset). */
     private static String stem(Store store, Request r, JsonObject q) {
         if (!store.files.containsKey("hw_square.png")) {
-            BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = image.createGraphics();
-            g.setColor(Color.WHITE);
-            g.fillRect(0, 0, 120, 120);
-            g.setColor(Color.BLACK);
-            g.drawRect(30, 30, 60, 60);
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(image, "png", png);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            store.files.put("hw_square.png", png.toByteArray());
+            store.files.put("hw_square.png", Store.picture(120));
         }
         return q.get("stem").getAsString().replace("src=\"files/", "src=\"" + r.base + "files/");
     }

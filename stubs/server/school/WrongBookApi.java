@@ -19,9 +19,6 @@ import org.apache.pdfbox.pdmodel.PDResources;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.common.PDStream;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -35,7 +32,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 import school.SchoolServer.ApiError;
 import school.SchoolServer.Request;
@@ -159,7 +155,7 @@ class WrongBookApi {
         for (String field : new String[]{"id", "w_type", "exam_type", "topic"}) {
             row.addProperty(field, q.get(field).getAsString());
         }
-        row.addProperty("img_url", q.has("img") ? store.serve(r.base, q.get("img").getAsString(), picture()) : "");
+        row.addProperty("img_url", q.has("img") ? store.serve(r.base, q.get("img").getAsString(), Store.picture(q.get("id").getAsInt())) : "");
         row.addProperty("wrong_time", LocalDateTime.now().minusDays(q.get("days").getAsInt())
                 .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         row.addProperty("url", "files/" + page);
@@ -170,23 +166,6 @@ class WrongBookApi {
         return TYPES.get(q.get("exam_type").getAsString()) + " / " + KINDS[q.get("w_type").getAsInt()];
     }
 
-    /** The photographed question's stand-in: a plain framed sheet. */
-    private static byte[] picture() {
-        BufferedImage image = new BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 300, 100);
-        g.setColor(Color.GRAY);
-        g.drawRect(0, 0, 299, 99);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
-    }
 
     /** The questions, each with its heading, text and answer, on A4 pages. */
     private static byte[] pdf(List<JsonObject> questions) {

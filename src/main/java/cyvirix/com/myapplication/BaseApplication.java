@@ -3,6 +3,7 @@ package cyvirix.com.myapplication;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Process;
 
 import cn.robotpen.model.DaoSession;
 
@@ -46,7 +47,7 @@ public class BaseApplication extends Application {
         }
     }
 
-    /** Closes every screen the app has opened. */
+    /** Closes every screen the app has opened, then ends the app's process. */
     public void exitApp() {
         for (Activity activity : activities) {
             if (!activity.isFinishing()) {
@@ -54,5 +55,6 @@ public class BaseApplication extends Application {
             }
         }
         activities.clear();
+        Process.killProcess(Process.myPid());
     }
 }

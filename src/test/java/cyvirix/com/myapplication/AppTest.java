@@ -1,9 +1,13 @@
 package cyvirix.com.myapplication;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -12,22 +16,32 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
+import cyvirix.com.myapplication.Utils.ModuleInterface;
 import cyvirix.com.myapplication.Utils.PrefrenceUtils;
+import cyvirix.com.myapplication.ui.view.AlertDialog;
 import school.SchoolServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,14 +54,22 @@ public abstract class AppTest {
     protected static final String MOBILE = "13800000001";
     protected static final String PASSWORD = "123456";
     protected static SchoolServer server;
+    private static int port;
+    private static boolean down;
 
     @Before
     public void resetServer() throws Exception {
         synchronized (AppTest.class) {
             if (server == null) {
                 server = new SchoolServer();
+                // Each Robolectric sandbox has its own server, and the app's Config in it reads the
+                // address first here.
                 System.setProperty("server.url", server.start(0));
+                port = new URL(Config.BASE_URL).getPort();
             }
+        }
+        if (down) {
+            serverUp();
         }
         server.store.reset();
         // FileProvider keeps each authority's roots for the whole run, but every test has its own
@@ -57,10 +79,17 @@ public abstract class AppTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
+    /** The app's dialogs are shared across screens: a test closes what it left open. */
+    @After
+    public void closeDialogs() {
+        ModuleInterface.getInstance().dismissProgressDialog();
+        AlertDialog.getInstance().dismissAlertDialog();
+    }
+
     /** Calls the server as the app does (GET with the token) and returns its answer. */
     protected static JsonObject call(String pathAndQuery, String token) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection)
-                new URL(System.getProperty("server.url") + pathAndQuery).openConnection();
+                new URL(Config.BASE_URL + pathAndQuery).openConnection();
         if (token != null) {
             c.setRequestProperty("access-token", token);
         }
@@ -74,10 +103,33 @@ public abstract class AppTest {
         return call("parentauth/login?mobile=" + mobile + "&password=" + password, null);
     }
 
-    /** Logs in at the server and saves the token as the app's login does. */
+    /** Logs in at the server and saves the session as the app's login does. */
     protected static void loggedIn() throws Exception {
-        String token = login(MOBILE, PASSWORD).getAsJsonObject("data").get("access_token").getAsString();
-        PrefrenceUtils.saveString(BaseApplication.getContext(), Config.ACCESS_TOKEN, token);
+        loggedIn(MOBILE, PASSWORD);
+    }
+
+    protected static void loggedIn(String mobile, String password) throws Exception {
+        JsonObject session = login(mobile, password).getAsJsonObject("data");
+        Context context = BaseApplication.getContext();
+        String[][] keys = {{Config.ACCESS_TOKEN, "access_token"}, {Config.STUDENT_ID, "student_id"},
+                {Config.PARENT_MOBILE, "parent_mobile"}, {Config.EXAM_GROUP_ID, "exam_group_id"},
+                {Config.IS_SWITCH, "is_switch"}, {Config.STUDENT_NAME, "student_name"},
+                {Config.FACE_URL, "face_url"}, {Config.CLASS_NAME, "class_name"}};
+        for (String[] key : keys) {
+            PrefrenceUtils.saveString(context, key[0], session.get(key[1]).getAsString());
+        }
+        PrefrenceUtils.saveInt(context, Config.IS_SEX, session.get("sex").getAsInt());
+    }
+
+    /** Stops the server, so that requests fail as without a connection. */
+    protected static void serverDown() {
+        server.stop();
+        down = true;
+    }
+
+    protected static void serverUp() throws Exception {
+        server.start(port);
+        down = false;
     }
 
     /** Starts the screen with the extras its caller gives, through onResume. */
@@ -108,6 +160,30 @@ public abstract class AppTest {
     /** The screen that the activity started last, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Where the gallery's picture lies. */
+    protected static File picked() {
+        return new File(Environment.getExternalStorageDirectory(), "DCIM/picked.jpg");
+    }
+
+    /**
+     * Answers the gallery that the screen opened with a new picture, checks that the cropper it
+     * opens next makes a square of the size, writes the cropped picture and returns the cropper.
+     */
+    protected static Intent pickedAndCropped(Activity screen, int size) throws Exception {
+        Intent pick = nextStarted(screen);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        picked().getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picked());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked())));
+        Intent crop = nextStarted(screen);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(size, crop.getIntExtra("outputX", 0));
+        assertEquals(size, crop.getIntExtra("outputY", 0));
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(picked().toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return crop;
     }
 
     /** Runs the main looper until the condition holds, failing after five seconds. */

@@ -13,10 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cyvirix.com.myapplication.AppTest;
-import cyvirix.com.myapplication.BaseApplication;
 import cyvirix.com.myapplication.Config;
 import cyvirix.com.myapplication.R;
-import cyvirix.com.myapplication.Utils.PrefrenceUtils;
 import lecho.lib.hellocharts.model.PieChartData;
 import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.PieChartView;
@@ -50,7 +48,6 @@ public class OverallMeritActivityTest extends AppTest {
     @Test
     public void opensOnTheWeekWithItsChartCategoriesAndComments() throws Exception {
         loggedIn();
-        PrefrenceUtils.saveString(BaseApplication.getContext(), Config.STUDENT_NAME, "王小明");
         OverallMeritActivity a = start(OverallMeritActivity.class, null);
         View page = a.getWindow().getDecorView();
         waitFor(() -> text(page, R.id.tv_dp).equals("点评记录(4条)"));
@@ -82,8 +79,7 @@ public class OverallMeritActivityTest extends AppTest {
         View panel = a.findViewById(R.id.is_noInter);
         waitFor(() -> panel.getVisibility() == View.VISIBLE);
 
-        String token = login("13900000002", "654321").getAsJsonObject("data").get("access_token").getAsString();
-        PrefrenceUtils.saveString(BaseApplication.getContext(), Config.ACCESS_TOKEN, token);
+        loggedIn("13900000002", "654321");
         a.findViewById(R.id.onInter).performClick();
         assertEquals(View.GONE, panel.getVisibility());
         waitFor(() -> text(page, R.id.tv_dp).equals("点评记录(2条)"));

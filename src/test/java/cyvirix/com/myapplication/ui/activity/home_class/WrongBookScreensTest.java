@@ -18,10 +18,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the wrong-question book's tests share: the session, the screens' extras, rows and filters. */
 public abstract class WrongBookScreensTest extends AppTest {
 
-    /** Logged in as the app saves it: the token and the followed child (student 1001). */
+    /** Logged in as the app saves it, following student 1001. */
     protected static String session() throws Exception {
         loggedIn();
-        PrefrenceUtils.saveString(BaseApplication.getContext(), Config.STUDENT_ID, "1001");
         return PrefrenceUtils.getString(BaseApplication.getContext(), Config.ACCESS_TOKEN);
     }
 

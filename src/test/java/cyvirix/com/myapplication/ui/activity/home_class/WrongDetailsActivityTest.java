@@ -31,7 +31,7 @@ public class WrongDetailsActivityTest extends WrongBookScreensTest {
         WrongDetailsActivity a = start(WrongDetailsActivity.class, next.getExtras());
         String host = "https://api.school.example/", page = next.getStringExtra(Config.WEB_URL);
         assertEquals(host + page, shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl());
-        try (InputStream in = new URL(System.getProperty("server.url") + page).openStream()) {
+        try (InputStream in = new URL(Config.BASE_URL + page).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("计算: (-4) × 6 = ?"));
         }
 

@@ -3,10 +3,8 @@ package cyvirix.com.myapplication.ui.activity.work_class;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -22,11 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.nio.file.Files;
-
-import javax.imageio.ImageIO;
 
 import cn.robotpen.model.DevicePoint;
 import cn.robotpen.pen.PenServiceBinder;
@@ -102,7 +96,7 @@ public class WhiteBoardActivityTest extends WorkTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_whiteBoard_photo).getVisibility());
         assertEquals("提交作业", text(a, R.id.button3));
         ImageSpan figure = ((Spanned) ((android.widget.TextView) a.findViewById(R.id.tv_html)).getText()).getSpans(0, 100, ImageSpan.class)[0];
-        assertEquals(System.getProperty("server.url") + "files/hw_square.png", figure.getSource());
+        assertEquals(Config.BASE_URL + "files/hw_square.png", figure.getSource());
 
         // Back to question 2: its saved choices are marked.
         go(a, R.id.button2, "2");
@@ -135,21 +129,9 @@ public class WhiteBoardActivityTest extends WorkTest {
         go(a, R.id.button3, "2");
         go(a, R.id.button3, "3");
         answerBy(a, 0);
-        Intent pick = nextStarted(a);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Intent crop = pickedAndCropped(a, 480);
 
-        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/answer.jpg");
-        picture.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent crop = nextStarted(a);
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        assertEquals(480, crop.getIntExtra("outputX", 0));
-        assertEquals(480, crop.getIntExtra("outputY", 0));
-        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-
-        // The cropper writes its picture; a photo shown can be dropped (iv_cx) and taken again.
-        Files.copy(picture.toPath(), new File(cropped.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        // A photo shown can be dropped (iv_cx) and taken again.
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
         ImageView image = a.findViewById(R.id.iv_image);
         assertTrue(image.getDrawable() != null);
@@ -163,7 +145,7 @@ public class WhiteBoardActivityTest extends WorkTest {
         waitFor(() -> (card[0] = nextStarted(a)) != null);
         assertEquals(AnswercardActivity.class.getName(), card[0].getComponent().getClassName());
         byte[] stored = server.store.files.get(answer(3).get("image").getAsString());
-        assertArrayEquals(Files.readAllBytes(picture.toPath()), stored);
+        assertArrayEquals(Files.readAllBytes(picked().toPath()), stored);
 
         // Loaded again, the question knows its answer.
         shadowOf(a).receiveResult(card[0], Activity.RESULT_OK, new Intent().putExtra("Questions_id", 3));

@@ -1,0 +1,47 @@
+package cyvirix.com.myapplication.ui.activity;
+
+import android.os.Process;
+import android.view.KeyEvent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import cyvirix.com.myapplication.AppTest;
+import cyvirix.com.myapplication.R;
+import cyvirix.com.myapplication.ui.fragment.BlankFragment;
+import cyvirix.com.myapplication.ui.fragment.MineFragment;
+import cyvirix.com.myapplication.ui.fragment.TaskFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class HomeActivityTest extends AppTest {
+
+    private static Class<?> shown(HomeActivity a) {
+        a.getSupportFragmentManager().executePendingTransactions();
+        return a.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass();
+    }
+
+    @Test
+    public void theTabsSwapTheirFragmentsAndBackTwiceExits() throws Exception {
+        loggedIn();
+        HomeActivity a = Robolectric.setupActivity(HomeActivity.class);
+        assertEquals(BlankFragment.class, shown(a));
+        a.findViewById(R.id.group_rb).performClick();
+        assertEquals(TaskFragment.class, shown(a));
+        a.findViewById(R.id.my_rb).performClick();
+        assertEquals(MineFragment.class, shown(a));
+        a.findViewById(R.id.home_rb).performClick();
+        assertEquals(BlankFragment.class, shown(a));
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+}
