@@ -12,6 +12,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -155,6 +156,21 @@ public abstract class AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, from, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500, to, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 500, to, 0));
+    }
+
+    /** The text that the view shows. */
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The text of the view with the id in the screen. */
+    protected static String text(Activity a, int id) {
+        return text(a.findViewById(id));
+    }
+
+    /** The text of the view with the id below the parent (a row, a page). */
+    protected static String text(View parent, int id) {
+        return text(parent.findViewById(id));
     }
 
     /** The screen that the activity started last, or null. */

@@ -36,10 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BlankFragmentTest extends AppTest {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheWeekAndTheBannerAndItsTilesOpenTheAreas() throws Exception {
         loggedIn();

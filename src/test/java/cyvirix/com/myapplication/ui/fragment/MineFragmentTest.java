@@ -26,7 +26,6 @@ import cyvirix.com.myapplication.ui.activity.mine_class.PersonalActivity;
 import cyvirix.com.myapplication.ui.activity.mine_class.SettingActivity;
 import cyvirix.com.myapplication.whiteBoard.connect.BleConnectActivity;
 
-import static cyvirix.com.myapplication.ui.fragment.BlankFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -13,7 +13,6 @@ import cyvirix.com.myapplication.R;
 import cyvirix.com.myapplication.ui.activity.HomeActivity;
 import cyvirix.com.myapplication.ui.activity.work_class.HomeworkActivity;
 
-import static cyvirix.com.myapplication.ui.fragment.BlankFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 
 public class TaskFragmentTest extends AppTest {

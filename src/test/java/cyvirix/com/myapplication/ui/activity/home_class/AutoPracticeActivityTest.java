@@ -1,12 +1,10 @@
 package cyvirix.com.myapplication.ui.activity.home_class;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.GridLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -28,10 +26,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AutoPracticeActivityTest extends AppTest {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static AutoPracticeActivity practice() throws Exception {
         Bundle extras = new Bundle();

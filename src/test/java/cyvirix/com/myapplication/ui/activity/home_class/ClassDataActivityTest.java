@@ -14,10 +14,6 @@ import static org.junit.Assert.assertEquals;
 
 public class ClassDataActivityTest extends AppTest {
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     @Test
     public void showsTheClassAndItsSubjectsAndASubjectOpensItsCourses() throws Exception {
         loggedIn();

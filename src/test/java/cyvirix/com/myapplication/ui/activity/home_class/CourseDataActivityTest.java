@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -23,10 +22,6 @@ public class CourseDataActivityTest extends AppTest {
         Bundle extras = new Bundle();
         extras.putString("subject_id", "2");
         return start(CourseDataActivity.class, extras);
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 
     @Test

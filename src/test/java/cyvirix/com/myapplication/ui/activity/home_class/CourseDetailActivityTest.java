@@ -3,8 +3,6 @@ package cyvirix.com.myapplication.ui.activity.home_class;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonPrimitive;
 
@@ -19,10 +17,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class CourseDetailActivityTest extends AppTest {
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
 
     @Test
     public void showsTheStudentsResultAndTheQuestionsWhichOpenTheirResult() throws Exception {

@@ -2,7 +2,6 @@ package cyvirix.com.myapplication.ui.activity.home_class;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -13,10 +12,6 @@ import cyvirix.com.myapplication.R;
 import static org.junit.Assert.assertEquals;
 
 public class ExercisesActivityTest extends AppTest {
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
 
     @Test
     public void showsTheAnswersAndRatesAndOnlyTheImagesThereAre() throws Exception {

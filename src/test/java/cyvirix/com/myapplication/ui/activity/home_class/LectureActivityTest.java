@@ -20,10 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LectureActivityTest extends AppTest {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void weekListsLecturesAndOpensThemAndTheReview() throws Exception {
         loggedIn();

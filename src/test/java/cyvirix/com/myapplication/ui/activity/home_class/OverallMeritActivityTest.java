@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +25,6 @@ public class OverallMeritActivityTest extends AppTest {
     @Before
     public void wednesday() {
         server.store.data.addProperty("today", "2025-05-14");
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static PieChartData chart(OverallMeritActivity a) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -23,10 +22,6 @@ public class WeeklyDataActivityTest extends AppTest {
         extras.putString("subject_id", subject);
         extras.putString(Config.PAGE_NAME, name);
         return start(screen, extras);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

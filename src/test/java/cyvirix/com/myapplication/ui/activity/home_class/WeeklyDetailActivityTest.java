@@ -1,10 +1,8 @@
 package cyvirix.com.myapplication.ui.activity.home_class;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -17,10 +15,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class WeeklyDetailActivityTest extends AppTest {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static WeeklyDetailActivity detail(String course, String name) throws Exception {
         Bundle extras = new Bundle();

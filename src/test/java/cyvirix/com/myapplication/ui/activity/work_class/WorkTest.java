@@ -1,6 +1,5 @@
 package cyvirix.com.myapplication.ui.activity.work_class;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,10 +28,6 @@ public abstract class WorkTest extends AppTest {
             }
         }
         return b;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The student homework as the server keeps it. */
