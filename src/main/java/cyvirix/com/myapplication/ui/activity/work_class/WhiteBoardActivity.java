@@ -752,7 +752,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                         // one is highlighted.
                         for (int i = 0; i < imageViewList.size(); i++) {
                             imageViewList.get(i).setBackgroundResource(R.drawable.shape_label_no);
-                            imageViewList.get(viewId).setTag(0);
+                            imageViewList.get(i).setTag(0);
                             imageViewList.get(i).setTextSize(16);
                             imageViewList.get(i).setGravity(Gravity.CENTER);
                         }
@@ -1004,12 +1004,12 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                 if (device != null) {
                     DeviceType type = DeviceType.toDeviceType(device.getDeviceVersion());
                     whiteBoardView.setIsTouchWrite(false);
+                    // The whiteboard reads the type and key through getDeviceType and
+                    // getNoteKey. The initDrawArea call below makes it pick them up. Every
+                    // connected pen is recorded: for example, a P1 device gives the key "android_tmp_P1".
+                    mNoteKey = "android_tmp_" + type.name();
                     if (whiteBoardView.getFrameSizeObject().getDeviceType() != type) {
                         mDeDeviceType = type;
-                        // The whiteboard reads the type and key through getDeviceType and
-                        // getNoteKey. The initDrawArea call below makes it pick them up. For
-                        // example, a P1 device gives the key "android_tmp_P1".
-                        mNoteKey = "android_tmp_" + mDeDeviceType.name();
                     }
 
                 } else {

@@ -81,6 +81,12 @@ public class WhiteBoardActivityTest extends WorkTest {
         assertEquals(4, options.getChildCount());
         assertEquals(View.GONE, a.findViewById(R.id.button2).getVisibility());
 
+        // A, B, then A again: A alone is chosen; then C, and the pen's key B.
+        for (int option : new int[]{0, 1, 0}) {
+            options.getChildAt(option).performClick();
+        }
+        assertEquals(1, ((LinearLayout) options.getChildAt(0)).getChildAt(0).getTag());
+        assertEquals(0, ((LinearLayout) options.getChildAt(1)).getChildAt(0).getTag());
         options.getChildAt(2).performClick();
         a.onRobotKeyEvent(7);
         shadowOf(Looper.getMainLooper()).idle();
@@ -154,7 +160,7 @@ public class WhiteBoardActivityTest extends WorkTest {
 
     @Test
     public void aDrawingWithThePenIsSavedAsAPicture() throws Exception {
-        RobotDevice pen = new RobotDevice("手写板", "00:11:22:33:44:55", 7);
+        RobotDevice pen = new RobotDevice("手写板", "00:11:22:33:44:55", 1);
         PenServiceBinder.get().addKnownDevice(pen);
         WhiteBoardActivity a = open(0);
         go(a, R.id.button3, "2");
@@ -170,9 +176,9 @@ public class WhiteBoardActivityTest extends WorkTest {
         answerBy(a, 2);
         assertEquals(View.VISIBLE, a.findViewById(R.id.viewWindow).getVisibility());
         for (int x = 2000; x <= 12000; x += 2000) {
-            a.onPenPositionChanged(7, x, 8000, 600, DevicePoint.STATE_WRITING);
+            a.onPenPositionChanged(1, x, 8000, 600, DevicePoint.STATE_WRITING);
         }
-        a.onPenPositionChanged(7, 12000, 8000, 0, (byte) 0);
+        a.onPenPositionChanged(1, 12000, 8000, 0, (byte) 0);
         tap(a, R.id.button3);
         waitFor(() -> a.findViewById(R.id.viewWindow).getVisibility() == View.GONE);
         assertTrue(server.store.files.get(answer(3).get("image").getAsString()).length > 0);
