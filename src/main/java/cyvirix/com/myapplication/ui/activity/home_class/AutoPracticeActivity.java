@@ -275,7 +275,7 @@ public class AutoPracticeActivity extends FragmentActivity implements View.OnCli
             tv_number.setText("1/");
         } else {
             page_Id = bundle.getInt("page_Id");
-            tv_number.setText(page_Id + "/");
+            tv_number.setText((page_Id + 1) + "/");
 
         }
         // Closed in onNext or onError, whichever the request reaches.
@@ -321,9 +321,9 @@ public class AutoPracticeActivity extends FragmentActivity implements View.OnCli
                 case 1:
                     final PracticeBean bean = (PracticeBean) msg.obj;
                     if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
-                        // currentIndex is still 0 here. An isopt of "1" labels the question single
-                        // choice, and anything else multiple choice.
-                        if (bean.getList().get(currentIndex).getIsopt().equals("1")) {
+                        // The starting question, at page_Id, is labelled: an isopt of "1" as single
+                        // choice, and anything else as multiple choice.
+                        if (bean.getList().get(page_Id).getIsopt().equals("1")) {
                             tv_type.setText("单选题");
                         } else {
                             tv_type.setText("多选题");

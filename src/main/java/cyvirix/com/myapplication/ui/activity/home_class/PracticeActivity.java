@@ -263,7 +263,7 @@ public class PracticeActivity extends FragmentActivity implements View.OnClickLi
             tv_number.setText("1/");
         } else {
             this.page_Id = bundle.getInt("page_Id");
-            tv_number.setText(page_Id + "/");
+            tv_number.setText((page_Id + 1) + "/");
         }
         ModuleInterface.getInstance().showProgressDialog(this);
         center_textview.setText(title);
@@ -310,12 +310,12 @@ public class PracticeActivity extends FragmentActivity implements View.OnClickLi
             switch (msg.what) {
                 case 1:
                     final PracticeBean bean = (PracticeBean) msg.obj;
-                    // An empty or missing list leaves the screen untouched. The type label uses
-                    // currentIndex, which is 0 on the first load.
+                    // An empty or missing list leaves the screen untouched. The type label is
+                    // the starting question's, at page_Id.
                     if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                         // Isopt "1" marks a single-choice question; any other value is shown as
                         // multiple choice.
-                        if (bean.getList().get(currentIndex).getIsopt().equals("1")) {
+                        if (bean.getList().get(page_Id).getIsopt().equals("1")) {
                             tv_type.setText("单选题");
                         } else {
                             tv_type.setText("多选题");

@@ -27,11 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AutoPracticeActivityTest extends AppTest {
 
-    private static AutoPracticeActivity practice() throws Exception {
+    private static AutoPracticeActivity practice(int pageId) throws Exception {
         Bundle extras = new Bundle();
         extras.putString(Config.ID, "301");
         extras.putString(Config.TITLE_NAME, "两位数乘两位数");
-        extras.putInt("page_Id", -1);
+        extras.putInt("page_Id", pageId);
         AutoPracticeActivity a = start(AutoPracticeActivity.class, extras);
         waitFor(() -> text(a, R.id.counts).equals("3"));
         return a;
@@ -40,7 +40,7 @@ public class AutoPracticeActivityTest extends AppTest {
     @Test
     public void answersGoFromTheCardAndTheCardShowsThemGraded() throws Exception {
         loggedIn();
-        AutoPracticeActivity a = practice();
+        AutoPracticeActivity a = practice(-1);
         assertEquals("单选题", text(a, R.id.tv_type));
         assertEquals("1/", text(a, R.id.tv_number));
         tick(a, 0, 1);
@@ -76,12 +76,14 @@ public class AutoPracticeActivityTest extends AppTest {
     @Test
     public void leavingAsksAndClearsTheAnswers() throws Exception {
         loggedIn();
-        AutoPracticeActivity a = practice();
-        tick(a, 0, 0);
+        AutoPracticeActivity a = practice(2);
+        assertEquals("3/", text(a, R.id.tv_number));
+        assertEquals("多选题", text(a, R.id.tv_type));
+        tick(a, 2, 0);
         a.findViewById(R.id.title_back_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2).performClick();
         waitFor(a::isFinishing);
-        assertNull(PrefrenceUtils.getString(a, Config.ANSWER_SET + 0));
+        assertNull(PrefrenceUtils.getString(a, Config.ANSWER_SET + 2));
         assertTrue(Config.work.isEmpty());
         assertEquals(1, server.store.list("lecture_submissions").size());
     }

@@ -33,7 +33,7 @@ public class CardActivityTest extends AppTest {
     @Test
     public void aNumberReopensThePracticeThereAndSubmitCommits() throws Exception {
         loggedIn();
-        PracticeActivity practice = PracticeActivityTest.practice();
+        PracticeActivity practice = PracticeActivityTest.practice(-1);
         CardActivity a = card();
         ListView list = a.findViewById(R.id.recycler_view);
         ((GridLayout) list.getAdapter().getView(0, null, list).findViewById(R.id.grid)).getChildAt(1).performClick();
@@ -43,7 +43,7 @@ public class CardActivityTest extends AppTest {
         assertEquals("L2002", again.getStringExtra(Config.ID));
         assertTrue(a.isFinishing() && practice.isFinishing());
 
-        PracticeActivity next = PracticeActivityTest.practice();
+        PracticeActivity next = PracticeActivityTest.practice(-1);
         CardActivity b = card();
         b.findViewById(R.id.submit).performClick();
         waitFor(b::isFinishing);

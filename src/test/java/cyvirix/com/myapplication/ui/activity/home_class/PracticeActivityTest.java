@@ -30,13 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PracticeActivityTest extends AppTest {
 
-    /** The practice of this week's 数学 lecture, as the lecture's page starts it, once loaded. */
-    static PracticeActivity practice() throws Exception {
+    /** The practice of this week's 数学 lecture, as the lecture's page starts it (-1: 开始练习; else at a card number's page), once loaded. */
+    static PracticeActivity practice(int pageId) throws Exception {
         Bundle extras = new Bundle();
         extras.putString(Config.ID, "L2002");
         extras.putString(Config.Type, "2");
         extras.putString(Config.TITLE_NAME, "两位数乘两位数");
-        extras.putInt("page_Id", -1);
+        extras.putInt("page_Id", pageId);
         PracticeActivity a = start(PracticeActivity.class, extras);
         waitFor(() -> text(a, R.id.counts).equals("3"));
         return a;
@@ -59,7 +59,7 @@ public class PracticeActivityTest extends AppTest {
     @Test
     public void answersAreSavedAndSubmittedFromTheCard() throws Exception {
         loggedIn();
-        PracticeActivity a = practice();
+        PracticeActivity a = practice(-1);
         assertEquals("单选题", text(a, R.id.tv_type));
         assertEquals("1/", text(a, R.id.tv_number));
         assertEquals("两位数乘两位数", text(a, R.id.center_textview));
@@ -98,14 +98,16 @@ public class PracticeActivityTest extends AppTest {
     @Test
     public void leavingAsksAndClearsTheAnswers() throws Exception {
         loggedIn();
-        PracticeActivity a = practice();
-        tick(a, 0, 0);
+        PracticeActivity a = practice(2);
+        assertEquals("3/", text(a, R.id.tv_number));
+        assertEquals("多选题", text(a, R.id.tv_type));
+        tick(a, 2, 0);
         a.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_btn2).performClick();
         waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertNull(PrefrenceUtils.getString(a, Config.ANSWER_SET + 0));
+        assertNull(PrefrenceUtils.getString(a, Config.ANSWER_SET + 2));
         assertTrue(Config.work.isEmpty());
         assertEquals(1, server.store.list("lecture_submissions").size());
     }

@@ -24,6 +24,6 @@ public class WeeklyWorkActivityTest extends AppTest {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("12 × 13 = ？", list.getAdapter().getItem(0));
-        assertEquals("一本书15元，买12本要多少元？", list.getAdapter().getItem(2));
+        assertEquals("下面算式中，得数是三位数的有：", list.getAdapter().getItem(2));
     }
 }
