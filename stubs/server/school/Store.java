@@ -56,6 +56,14 @@ public class Store {
             JsonObject student = e.getAsJsonObject();
             files.put(student.get("face").getAsString(), picture(student.get("id").getAsInt()));
         }
+        // The score icons that the records name, each as a picture of its own.
+        JsonArray records = list("score_records");
+        for (int i = 0; i < records.size(); i++) {
+            JsonElement icon = records.get(i).getAsJsonObject().get("icon");
+            if (icon != null && !icon.getAsString().isEmpty()) {
+                files.put(icon.getAsString() + ".png", picture(i));
+            }
+        }
     }
 
     /** A small PNG in a colour of its own for each number, for the pictures the seed names. */

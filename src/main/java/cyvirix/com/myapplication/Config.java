@@ -9,6 +9,8 @@ import java.util.Map;
 public class Config {
     /** The school's API host; the system property server.url points the app at another server. */
     public static final String BASE_URL = System.getProperty("server.url", "http://api.school.example/");
+    /** Where the comments' score icons lie; with server.url set, among that server's files. */
+    public static final String ICON_URL = System.getProperty("server.url") == null ? "http://img.example/test/update/" : BASE_URL + "files/";
 
     public static final String MOBILE_REGEX = "^1[3-9]\\d{9}$";
 

@@ -65,7 +65,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RecyclerViewHolder recyclerViewHolder = (RecyclerViewHolder) holder;
-        String url="http://img.example/test/update/";
+        String url=Config.ICON_URL;
         String face_url=PrefrenceUtils.getString(context, Config.FACE_URL);
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true) // 设置下载的图片是否缓存在内存中

@@ -32,12 +32,12 @@ public class WeekWebActivity extends BaseActivity {
         title=bundle.getString(Config.PAGE_NAME);
         setPageName(title);
         webView= (WebView) findViewById(R.id.webView);
-        // A value that is not an http URL is treated as a path and appended to the fixed host
-        // prefix. For example, "week/1.html" loads under that host.
+        // A value that is not an http URL is treated as a path and appended to the API's base
+        // URL. For example, "week/1.html" loads under that host.
         if (StringUtils.isHttpUrl(web_uri)){
             webView.loadUrl(web_uri);
         }else {
-            webView.loadUrl("http://api.school.example/"+web_uri);
+            webView.loadUrl(Config.BASE_URL+web_uri);
         }
         WebSettings webSettings = webView.getSettings();
 //设置WebView属性，能够执行Javascript脚本

@@ -82,7 +82,7 @@ public class WrongDetailsActivity extends BaseActivity {
                 ModuleInterface.getInstance().showProgressDialog(this);
                 is_noInter.setVisibility(View.GONE);
                 // Retry reloads the same address as the first load, with the same base.
-                webView.loadUrl("https://api.school.example/" + web_url);
+                webView.loadUrl(Config.BASE_URL + web_url);
                 break;
         }
     }
@@ -137,7 +137,7 @@ public class WrongDetailsActivity extends BaseActivity {
                 timer.purge();
             }
         });
-        webView.loadUrl("https://api.school.example/" + web_url);
+        webView.loadUrl(Config.BASE_URL + web_url);
         are_you_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

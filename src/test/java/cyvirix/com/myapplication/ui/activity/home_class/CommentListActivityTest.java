@@ -42,8 +42,11 @@ public class CommentListActivityTest extends AppTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals("课堂讲话 由李老师点评 2025-05-14 15:00 -1分", row(rv, 0));
         assertEquals("全班本周值日认真 由张老师点评全班 2025-05-12 16:00 -", row(rv, 3));
-        ImageView photo = laidOut(rv).findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.xc_photo);
-        waitFor(() -> photo.getDrawable() != null);
+        // A score's icon (row 0) and a comment's teacher photo (row 3), both from the stand-in.
+        for (int position : new int[]{0, 3}) {
+            ImageView photo = laidOut(rv).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.xc_photo);
+            waitFor(() -> photo.getDrawable() != null);
+        }
 
         pull(screen.get().findViewById(R.id.refreshLayout), false);
         waitFor(() -> rv.getAdapter().getItemCount() == 12);

@@ -25,8 +25,8 @@ public class WeekWebActivityTest extends AppTest {
     }
 
     @Test
-    public void loadsAnHttpUrlAsGivenAndAPathUnderTheSchoolHost() {
+    public void loadsAnHttpUrlAsGivenAndAPathUnderTheApisBaseUrl() {
         assertEquals("https://example.org/week/1.html", loaded("https://example.org/week/1.html"));
-        assertEquals("http://api.school.example/week/1.html", loaded("week/1.html"));
+        assertEquals(Config.BASE_URL + "week/1.html", loaded("week/1.html"));
     }
 }

@@ -29,9 +29,9 @@ public class WrongDetailsActivityTest extends WrongBookScreensTest {
         assertEquals("2", next.getStringExtra("w_type"));
 
         WrongDetailsActivity a = start(WrongDetailsActivity.class, next.getExtras());
-        String host = "https://api.school.example/", page = next.getStringExtra(Config.WEB_URL);
-        assertEquals(host + page, shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl());
-        try (InputStream in = new URL(Config.BASE_URL + page).openStream()) {
+        String url = shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(Config.BASE_URL + next.getStringExtra(Config.WEB_URL), url);
+        try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("计算: (-4) × 6 = ?"));
         }
 
