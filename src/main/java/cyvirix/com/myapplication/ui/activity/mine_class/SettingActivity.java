@@ -15,7 +15,8 @@ import cyvirix.com.myapplication.ui.activity.base.BaseActivity;
 import cyvirix.com.myapplication.ui.activity.login.LoginActivity;
 
 /**
- * Settings screen: shows the stored mobile number and links to the password screen and to logout.
+ * Settings screen: shows the stored mobile number and links to the password screen, to feedback
+ * and to logout.
  */
 public class SettingActivity extends BaseActivity {
 
@@ -63,7 +64,13 @@ public class SettingActivity extends BaseActivity {
                 ModuleInterface.getInstance().startActivity(this, SetPasswordActivity.class, null);
                 break;
 
+            case R.id.opinion_relative:
+                ModuleInterface.getInstance().startActivity(this, OpinionActivity.class, null);
+                break;
+
             case R.id.login_submit_tv:
+                // An empty token is no saved session: the next start opens the login screen.
+                PrefrenceUtils.saveString(this, Config.ACCESS_TOKEN, "");
                 Intent intent = new Intent(this,LoginActivity.class);
                 // CLEAR_TASK together with NEW_TASK removes every activity in the task, so Back
                 // from the login screen cannot return to settings or any earlier screen.
