@@ -18,7 +18,6 @@ import school.SchoolServer.Request;
 
 class ClassDataApi {
     private static final int SIZE = 10;
-    /** The picture served for faces, questions and answer photos: one grey pixel. */
     static void register(SchoolServer server) {
         Store store = server.store;
         server.on("coursedata/home", r -> {

@@ -33,7 +33,6 @@ public class Config {
     public static final String PAGE_NAME = "page_name";
     public static final String TITLE_NAME = "title_name";
     public static final String SUBJECT_ID = "subject_id";
-    public static final String NUMBER_IN = "number_in";
     public static final String TIME_NUM = "time_num";
     public static final String WEB_URL = "web_url";
 

@@ -143,11 +143,11 @@ public abstract class AppTest {
     }
 
     /** Lays the list out on a phone-sized screen, so that its rows exist, and returns it. */
-    protected static RecyclerView laidOut(View list) {
+    protected static <V extends View> V laidOut(V list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return (RecyclerView) list;
+        return list;
     }
 
     /** Drags a finger down (refresh) or up (load more) across the view, as a user pulls. */

@@ -72,6 +72,14 @@ public interface HttpClient {
     @POST("mobile/edit_password")
     Observable<BaseBean> setModifySuccess(@FieldMap Map<String, String> fields);
 
+    /**
+     * 忘记密码
+     *
+     * @param mobile
+     * @param code
+     * @param password
+     * @return
+     */
     @FormUrlEncoded
     @POST("mobile/edit_password")
     Observable<BaseBean> setPassword(@Field("mobile") String mobile, @Field("code") String code, @Field("password") String password);

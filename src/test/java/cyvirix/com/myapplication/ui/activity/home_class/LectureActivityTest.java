@@ -46,7 +46,7 @@ public class LectureActivityTest extends AppTest {
         a.findViewById(R.id.lefttBtn).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        laidOut(popup.getContentView().findViewById(R.id.recycle_view)).getChildAt(1).performClick();
+        laidOut((RecyclerView) popup.getContentView().findViewById(R.id.recycle_view)).getChildAt(1).performClick();
         Intent review = nextStarted(a);
         assertEquals(QuestionActivity.class.getName(), review.getComponent().getClassName());
         assertEquals("数学", review.getStringExtra(Config.PAGE_NAME));

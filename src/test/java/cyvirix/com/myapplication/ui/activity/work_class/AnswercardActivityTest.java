@@ -41,7 +41,7 @@ public class AnswercardActivityTest extends WorkTest {
         waitFor(() -> text(board, R.id.tv_number).equals("1"));
 
         AnswercardActivity card = open(board);
-        ListView rows = layOut(card.findViewById(R.id.recycler_view));
+        ListView rows = laidOut(card.findViewById(R.id.recycler_view));
         assertEquals(Arrays.asList("单选题", "多选题", "解答题"), texts(rows, R.id.tv_quesType));
         List<View> cells = all(rows, R.id.text);
         assertEquals(Arrays.asList("1", "2", "3"), texts(rows, R.id.text));

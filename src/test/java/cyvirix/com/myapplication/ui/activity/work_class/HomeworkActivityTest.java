@@ -26,13 +26,13 @@ public class HomeworkActivityTest extends WorkTest {
         RecyclerView rv = a.findViewById(R.id.rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 5);
         assertEquals("数学作业", text(a, R.id.title_name_txt));
-        layOut(rv);
+        laidOut(rv);
         assertEquals(Arrays.asList("2030年06月", "2030年05月", "2024年06月", "2024年05月", "2024年04月"), texts(rv, R.id.subject_name));
         assertEquals(Arrays.asList("", "", "", "", "", "", "", "待批阅", "正确率67%", "逾期未交"), texts(rv, R.id.type));
 
         pull(a.findViewById(R.id.refreshLayout), false);
         waitFor(() -> rv.getAdapter().getItemCount() == 7);
-        layOut(rv);
+        laidOut(rv);
         // Page 2 goes on with April, whose header is not repeated.
         assertEquals("2024年03月", texts(rv, R.id.subject_name).get(5));
         assertEquals(Arrays.asList("逾期未交", "逾期未交", "正确率100%"), texts(rv, R.id.type).subList(9, 12));
@@ -51,6 +51,6 @@ public class HomeworkActivityTest extends WorkTest {
         // Handed in meanwhile: coming back reloads page 1.
         studentHomework(101).addProperty("status", 1);
         c.pause().stop().restart().start().resume();
-        waitFor(() -> rv.getAdapter().getItemCount() == 5 && "待批阅".equals(texts(layOut(rv), R.id.type).get(0)));
+        waitFor(() -> rv.getAdapter().getItemCount() == 5 && "待批阅".equals(texts(laidOut(rv), R.id.type).get(0)));
     }
 }

@@ -33,7 +33,7 @@ public class WorkShowActivityTest extends WorkTest {
         assertEquals("3/3", text(a, R.id.tv_num));
         assertEquals("100%", text(a, R.id.textView12));
 
-        ListView rows = layOut(a.findViewById(R.id.recycler_view));
+        ListView rows = laidOut(a.findViewById(R.id.recycler_view));
         List<View> cells = all(rows, R.id.text);
         assertEquals(Arrays.asList("1", "2", "3"), texts(rows, R.id.text));
         assertEquals(R.drawable.shape_label_lv, background(cells.get(0)));

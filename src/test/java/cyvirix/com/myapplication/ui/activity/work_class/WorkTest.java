@@ -35,14 +35,6 @@ public abstract class WorkTest extends AppTest {
         return server.store.find("student_homework", "id", String.valueOf(id));
     }
 
-    /** Lays the view out on a phone-sized screen, so that list rows and grid cells exist. */
-    static <V extends View> V layOut(V view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        return view;
-    }
-
     /** The shown views with this id under the root, in order. */
     static List<View> all(View root, int id) {
         List<View> found = new ArrayList<>();
