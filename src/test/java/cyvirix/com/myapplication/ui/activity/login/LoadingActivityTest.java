@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoadingActivityTest extends AppTest {
 
     /** Opens the splash screen, lets its two seconds pass and returns the screen it opened. */
-    private static String after2Seconds() throws Exception {
+    public static String after2Seconds() throws Exception {
         LoadingActivity a = Robolectric.setupActivity(LoadingActivity.class);
         assertTrue(((AnimationDrawable) ((ImageView) a.findViewById(R.id.loading)).getDrawable()).isRunning());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));

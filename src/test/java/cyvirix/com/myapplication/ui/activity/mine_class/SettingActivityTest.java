@@ -1,21 +1,16 @@
 package cyvirix.com.myapplication.ui.activity.mine_class;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-
-import java.time.Duration;
 
 import cyvirix.com.myapplication.AppTest;
 import cyvirix.com.myapplication.R;
-import cyvirix.com.myapplication.ui.activity.login.LoadingActivity;
+import cyvirix.com.myapplication.ui.activity.login.LoadingActivityTest;
 import cyvirix.com.myapplication.ui.activity.login.LoginActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SettingActivityTest extends AppTest {
 
@@ -34,9 +29,6 @@ public class SettingActivityTest extends AppTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
 
         // Started again from the launcher, the app asks for a login.
-        LoadingActivity launcher = Robolectric.setupActivity(LoadingActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(launcher::isFinishing);
-        assertEquals(LoginActivity.class.getName(), nextStarted(launcher).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), LoadingActivityTest.after2Seconds());
     }
 }
