@@ -20,6 +20,10 @@ class AuthApi {
     static void register(SchoolServer server) {
         Store store = server.store;
         server.on("parentauth/login", r -> {
+            // The password comes in a form, never in a URL that logs keep.
+            if (!"POST".equals(r.method)) {
+                throw new ApiError("请用POST登录");
+            }
             JsonObject parent = store.find("parents", "mobile", r.get("mobile"));
             if (parent == null || !parent.get("password").getAsString().equals(r.get("password"))) {
                 throw new ApiError("账号或密码错误");

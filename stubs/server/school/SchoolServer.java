@@ -116,11 +116,14 @@ public class SchoolServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
         public final Store.Session session;
+        /** GET, POST, ... */
+        public final String method;
         /** http://host:port/ as the client called it, for the URLs of served files. */
         public final String base;
 
         Request(HttpExchange exchange, Store store) throws IOException {
             base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+            method = exchange.getRequestMethod();
             session = store.sessions.get(String.valueOf(exchange.getRequestHeaders().getFirst("access-token")));
             parseForm(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());

@@ -99,9 +99,16 @@ public abstract class AppTest {
         }
     }
 
-    /** The server's answer to a login. */
+    /** The server's answer to a login, posted as the app's form. */
     protected static JsonObject login(String mobile, String password) throws Exception {
-        return call("parentauth/login?mobile=" + mobile + "&password=" + password, null);
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new URL(Config.BASE_URL + "parentauth/login").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(("mobile=" + mobile + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
     }
 
     /** Logs in at the server and saves the session as the app's login does. */

@@ -51,8 +51,9 @@ public interface HttpClient {
      *
      * @return
      */
-    @GET("parentauth/login")
-    Observable<BaseBean<LoginBean>> getLonginData(@Query("mobile") String mobile, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("parentauth/login")
+    Observable<BaseBean<LoginBean>> getLonginData(@Field("mobile") String mobile, @Field("password") String password);
 
     /**
      * 获取验证码

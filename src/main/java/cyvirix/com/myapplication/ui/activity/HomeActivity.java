@@ -58,6 +58,12 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         isForeground = true;
         super.onResume();
@@ -100,14 +106,17 @@ public class HomeActivity extends BaseActivity {
                         mFragmentSparseArray.get(checkedId)).commit();
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,
-                mFragmentSparseArray.get(R.id.home_rb)).commit();
+        // A recreated screen keeps the fragment that it restored.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,
+                    mFragmentSparseArray.get(R.id.home_rb)).commit();
+        }
 
         findViewById(R.id.sign_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
-                        mFragmentSparseArray.get(v.getId())).commit();
+                        mFragmentSparseArray.get(bottomRg.getCheckedRadioButtonId())).commit();
 
             }
         });

@@ -59,9 +59,10 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Numbered from 1: position 0 shows "第1题".
         String th = "第" + (position + 1) + "题";
         recyclerViewHolder.class_name.setText(th);
-        // Codes -4 to -1 show a status text on white, and only -4 also sets a text colour. 0 shows
-        // icon_n, 2 shows icon_y, and 1 is blank white. A code outside -4 to 2 changes nothing, so
-        // a recycled row keeps its old mark.
+        // Codes -4 to -1 show a status text on white, and only -4 shows it in the theme colour. 0
+        // shows icon_n, 2 shows icon_y, and 1 is blank white. A code outside -4 to 2 changes
+        // nothing, so a recycled row keeps its old mark.
+        recyclerViewHolder.left_img.setTextColor(context.getResources().getColor(R.color.gray_99));
         switch (bean.getIs_correct()) {
             case -4:
                 recyclerViewHolder.left_img.setBackgroundResource(R.color.white);

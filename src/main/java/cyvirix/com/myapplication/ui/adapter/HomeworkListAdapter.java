@@ -61,13 +61,15 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         recyclerViewHolder.subject_name.setText(dataList.get(position).getMonth());
 
         // Every bind builds a new WorkItemAdapter and a vertical LinearLayoutManager for the
-        // group. Groups with an empty item list skip this step.
+        // group. A group with an empty item list shows no items.
         if (dataList.get(position).getList().size() > 0) {
             WorkItemAdapter loadMoreWrapperAdapter = new WorkItemAdapter(context, dataList.get(position).getList());
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerViewHolder.mRecyclerView.setLayoutManager(linearLayoutManager);
             recyclerViewHolder.mRecyclerView.setAdapter(loadMoreWrapperAdapter);
+        } else {
+            recyclerViewHolder.mRecyclerView.setAdapter(null);
         }
 
         recyclerViewHolder.itemView.setTag(position);

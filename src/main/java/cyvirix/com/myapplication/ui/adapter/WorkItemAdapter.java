@@ -54,8 +54,11 @@ public class WorkItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         recyclerViewHolder.work_num.setText("题目数量："+dataList.get(position).getQuestionNum());
         recyclerViewHolder.time.setText(dataList.get(position).getDeadLine());
         String type = "作业状态";
-        // Status codes are -1 overdue, 0 not submitted, 1 awaiting grading and 2 graded. Each case
-        // sets only the label or deadline styling it needs.
+        // Status codes are -1 overdue, 0 not submitted, 1 awaiting grading and 2 graded. A recycled
+        // row starts from the layout's styling; each case then sets what it needs.
+        recyclerViewHolder.type.setBackground(null);
+        recyclerViewHolder.type.setTextColor(context.getResources().getColor(R.color.gray_99));
+        recyclerViewHolder.time.setTextColor(context.getResources().getColor(R.color.gray_99));
         switch (dataList.get(position).getHomeworkStatus()){
             case -1://逾期未交
                 recyclerViewHolder.type.setBackground(context.getResources().getDrawable(R.drawable.text_yuan_shixin_bg_gray));

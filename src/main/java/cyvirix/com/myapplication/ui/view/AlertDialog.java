@@ -98,7 +98,7 @@ public class AlertDialog {
 			}
 		});
 		
-		return singletonGeneralUtil;
+		return this;
 	}
 
 	/**两个按钮的提示对话框
@@ -162,7 +162,7 @@ public class AlertDialog {
 			}
 		});
 
-		return singletonGeneralUtil;
+		return this;
 	}
 	
 	public void dismissAlertDialog(){

@@ -1,10 +1,12 @@
 package cyvirix.com.myapplication.ui.activity;
 
 import android.os.Process;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,5 +45,30 @@ public class HomeActivityTest extends AppTest {
         assertFalse(a.isFinishing());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    /** How many receivers the app has registered for local broadcasts. */
+    private static int receivers(HomeActivity a) throws Exception {
+        java.lang.reflect.Field f = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        f.setAccessible(true);
+        return ((java.util.Map<?, ?>) f.get(LocalBroadcastManager.getInstance(a))).size();
+    }
+
+    @Test
+    public void theSignKeepsTheTabARecreatedScreenShowsOneFragmentAndDestroyLetsTheReceiverGo() throws Exception {
+        loggedIn();
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity a = c.get();
+        a.findViewById(R.id.sign_iv).performClick();
+        assertEquals(BlankFragment.class, shown(a));
+
+        a = c.recreate().get();
+        a.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.fragment_container).count());
+
+        int registered = receivers(a);
+        c.destroy();
+        assertEquals(registered - 1, receivers(a));
     }
 }

@@ -115,6 +115,7 @@ public class ForgetPWActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("aaa",e.getMessage()+"456");
+                        ModuleInterface.getInstance().showToast(ForgetPWActivity.this, "连接异常..");
                     }
                     @Override
                     public void onNext(BaseBean baseBean) {
@@ -190,6 +191,7 @@ public class ForgetPWActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("aaa",e.getMessage()+"456");
+                        ModuleInterface.getInstance().showToast(ForgetPWActivity.this, "连接异常..");
                     }
                     @Override
                     public void onNext(BaseBean code) {

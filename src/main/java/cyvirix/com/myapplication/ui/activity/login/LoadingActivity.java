@@ -28,6 +28,7 @@ import cyvirix.com.myapplication.ui.activity.HomeActivity;
 
 public class LoadingActivity extends AppCompatActivity {
     private ImageView loading;
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         UiUtils.setFullScreen(this);
@@ -40,9 +41,9 @@ public class LoadingActivity extends AppCompatActivity {
     protected void onPostResume() {
         super.onPostResume();
         ((AnimationDrawable) loading.getDrawable()).start(); //启动
-        // onPostResume runs on every resume, so each return to this screen schedules another
-        // check. The 2000 ms delay keeps the animation on screen for at least two seconds.
-        new Handler().postDelayed(new Runnable() {
+        // onPostResume runs on every resume, and onPause drops a check still waiting, so one check
+        // runs. The 2000 ms delay keeps the animation on screen for at least two seconds.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String token = PrefrenceUtils.getString(LoadingActivity.this, Config.ACCESS_TOKEN);
@@ -56,6 +57,12 @@ public class LoadingActivity extends AppCompatActivity {
                 }
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     private void goHome() {

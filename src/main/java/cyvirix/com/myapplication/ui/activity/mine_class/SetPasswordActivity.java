@@ -148,6 +148,7 @@ public class SetPasswordActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         Log.e("aaa", e.getMessage() + "456");
+                        ModuleInterface.getInstance().showToast(context, "连接异常..");
                     }
 
                     @Override

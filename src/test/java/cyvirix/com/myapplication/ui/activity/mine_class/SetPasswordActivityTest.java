@@ -58,7 +58,14 @@ public class SetPasswordActivityTest extends AppTest {
         assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
 
+        serverDown();
         fill(a, PASSWORD, "abcdef", "abcdef");
+        ShadowToast.reset();
+        a.findViewById(R.id.sure).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("连接异常..", ShadowToast.getTextOfLatestToast());
+        serverUp();
+
         a.findViewById(R.id.sure).performClick();
         waitFor(a::isFinishing);
         assertEquals(1, login(MOBILE, "abcdef").get("code").getAsInt());

@@ -2,17 +2,25 @@ package cyvirix.com.myapplication.ui.activity.work_class;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import cyvirix.com.myapplication.R;
+import cyvirix.com.myapplication.bean.CZWorkList;
+import cyvirix.com.myapplication.bean.WorkList;
+import cyvirix.com.myapplication.ui.adapter.HomeworkListAdapter;
+import cyvirix.com.myapplication.ui.adapter.WorkItemAdapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class HomeworkActivityTest extends WorkTest {
 
@@ -52,5 +60,30 @@ public class HomeworkActivityTest extends WorkTest {
         studentHomework(101).addProperty("status", 1);
         c.pause().stop().restart().start().resume();
         waitFor(() -> rv.getAdapter().getItemCount() == 5 && "待批阅".equals(texts(laidOut(rv), R.id.type).get(0)));
+    }
+
+    @Test
+    public void aReboundRowKeepsNoStylingNorItemsOfItsRowBefore() throws Exception {
+        loggedIn();
+        HomeworkActivity a = start(HomeworkActivity.class, extras("ClassName", "数学", "subject_id", "2"));
+        WorkList unsent = new WorkList(), overdue = new WorkList(), graded = new WorkList();
+        overdue.setHomeworkStatus(-1);
+        graded.setHomeworkStatus(2);
+        WorkItemAdapter items = new WorkItemAdapter(a, Arrays.asList(unsent, overdue, graded));
+        RecyclerView.ViewHolder row = items.createViewHolder(new FrameLayout(a), 0);
+        for (int i = 0; i < 3; i++) {
+            items.bindViewHolder(row, i);
+        }
+        assertEquals(a.getResources().getColor(R.color.gray_99), ((TextView) row.itemView.findViewById(R.id.time)).getCurrentTextColor());
+        assertNull(row.itemView.findViewById(R.id.type).getBackground());
+
+        CZWorkList month = new CZWorkList(), empty = new CZWorkList();
+        month.setList(Arrays.asList(unsent));
+        empty.setList(new ArrayList<>());
+        HomeworkListAdapter months = new HomeworkListAdapter(a, Arrays.asList(month, empty));
+        RecyclerView.ViewHolder group = months.createViewHolder(new FrameLayout(a), 0);
+        months.bindViewHolder(group, 0);
+        months.bindViewHolder(group, 1);
+        assertNull(((RecyclerView) group.itemView.findViewById(R.id.rv)).getAdapter());
     }
 }
