@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -131,6 +132,19 @@ public abstract class AppTest {
     protected static void serverUp() throws Exception {
         server.start(port);
         down = false;
+    }
+
+    /**
+     * Loads more on the screen while the server is down, then, the server back, taps the failure
+     * panel's retry and waits until the reload has come.
+     */
+    protected static void loadMoreFailsThenRetry(Activity screen) throws Exception {
+        serverDown();
+        pull(laidOut(screen.findViewById(R.id.refreshLayout)), false);
+        waitFor(() -> screen.findViewById(R.id.is_noInter).getVisibility() == View.VISIBLE);
+        serverUp();
+        screen.findViewById(R.id.onInter).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Starts the screen with the extras its caller gives, through onResume. */

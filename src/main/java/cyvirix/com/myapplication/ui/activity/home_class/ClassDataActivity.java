@@ -101,8 +101,8 @@ public class ClassDataActivity extends BaseActivity implements ClassDataAdapter.
     }
 
     /**
-     * getClassData takes no page argument. page only selects a branch below, and both branches
-     * replace mData and end with finishRefresh.
+     * getClassData takes no page argument and answers the whole list, so both branches below
+     * replace mData; a load-more (page 0) then ends with no more data.
      */
     private void getData(final int page) {
         HttpClient.Builder.getGankIOServer().getClassData().subscribeOn(Schedulers.io())
@@ -117,14 +117,17 @@ public class ClassDataActivity extends BaseActivity implements ClassDataAdapter.
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         is_noInter.setVisibility(View.VISIBLE);
-                        Log.e("aaa", e.getMessage());
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override
                     public void onNext(BaseBean<ClassDataList> AnalysisBean) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         // Only code 1 with a non-empty list replaces the items. Anything else
-                        // keeps the current items and marks loading as having no more data.
+                        // keeps the current items, ends the refresh and marks loading as having
+                        // no more data.
                         if (AnalysisBean.getCode() == 1 && AnalysisBean.getData().getList().size() > 0) {
                             tv_className.setText(AnalysisBean.getData().getClass_name());
                             list = AnalysisBean.getData().getList();
@@ -132,8 +135,10 @@ public class ClassDataActivity extends BaseActivity implements ClassDataAdapter.
                                 convertedList(false);
                             } else {
                                 convertedList(false);
+                                mRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
+                            mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }

@@ -46,7 +46,8 @@ public class CommentListActivity extends BaseActivity {
     private CommentListAdapter commentListAdapter;
     private String date;
     /**
-     * The last page requested. Load-more asks for the page after it.
+     * The last page requested, or the one before a load-more that failed. Load-more asks for the
+     * page after it.
      */
     private int mPage;
     private TextView onInter;
@@ -114,8 +115,8 @@ public class CommentListActivity extends BaseActivity {
     }
 
     private void getData(final int page) {
-        // Stored before the request is sent, so a later load-more continues from this page even if
-        // this request fails.
+        // Stored before the request is sent; a failed load-more steps it back, so the next one asks
+        // for the same page again.
         mPage = page;
         HttpClient.Builder.getGankIOServer().getComment_list(date, page + "").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -130,15 +131,21 @@ public class CommentListActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         is_noInter.setVisibility(View.VISIBLE);
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa", e.getMessage());
+                        if (page > 1) {
+                            mPage = page - 1;
+                        }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override
                     public void onNext(BaseBean<Comment_list> bean) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        // Page 1 replaces the list and later pages append. A failed code or an
-                        // empty page marks no more data.
-                        if (bean.getCode() == 1 && bean.getData().getList().size() > 0) {
+                        // Page 1 replaces the list, even when empty, and later pages append. A
+                        // failed code or an empty later page ends the refresh and marks no more
+                        // data.
+                        if (bean.getCode() == 1 && (page == 1 || bean.getData().getList().size() > 0)) {
                             courseList = bean.getData().getList();
                             if (page == 1) {
                                 convertedList(false);
@@ -146,6 +153,7 @@ public class CommentListActivity extends BaseActivity {
                                 convertedList(true);
                             }
                         } else {
+                            mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }

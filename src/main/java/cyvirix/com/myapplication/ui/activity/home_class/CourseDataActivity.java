@@ -125,7 +125,13 @@ public class CourseDataActivity extends BaseActivity implements CourseDataAdapte
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         is_noInter.setVisibility(View.VISIBLE);
-                        Log.e("aaa", e.getMessage());
+                        // A failed load-more is asked for again by the next one.
+                        if (page > 1) {
+                            mPage = page - 1;
+                        }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -142,9 +148,10 @@ public class CourseDataActivity extends BaseActivity implements CourseDataAdapte
                                 convertedList(true);
                             }
                         } else {
-                            // On a non-1 code or a null list, the error panel is shown and loading
-                            // is marked as having no more data.
+                            // On a non-1 code or a null list, the error panel is shown, the refresh
+                            // ends and loading is marked as having no more data.
                             is_noInter.setVisibility(View.VISIBLE);
+                            mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }

@@ -97,8 +97,8 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailAd
      * @param page
      */
 private void getData(final int page){
-    // mPage always holds the last requested page, so a refresh resets load-more to continue from
-    // page 2.
+    // mPage holds the last requested page, so a refresh resets load-more to continue from page 2;
+    // a failed load-more steps it back, so the next one asks for the same page again.
     mPage=page;
     HttpClient.Builder.getGankIOServer().getCourseDetail(subject_id,exam_course_id,mPage).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())//回调的方法执行在主线程 (UI线程)
@@ -111,7 +111,12 @@ private void getData(final int page){
                 public void onError(Throwable e) {
                     ModuleInterface.getInstance().dismissProgressDialog();
                     is_noInter.setVisibility(View.VISIBLE);
-                    Log.e("aaa",e.getMessage());
+                    if(page>1){
+                        mPage=page-1;
+                    }
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
+                    Log.e("aaa",String.valueOf(e.getMessage()));
                 }
 
                 @Override
@@ -134,9 +139,9 @@ private void getData(final int page){
                             accuracy.setText(correct);
                             integral.setText(total);
                         }
-                        // An empty page is taken as the end of the list, and load-more is closed
-                        // with no more data.
-                        if(AnalysisBean.getData().getList().size()>0) {
+                        // Page 1 is shown even when empty. An empty later page is taken as the end
+                        // of the list, and load-more is closed with no more data.
+                        if(page==1||AnalysisBean.getData().getList().size()>0) {
                             list = AnalysisBean.getData().getList();
                             // Page 1 replaces the shown list, and any later page is appended to
                             // it.
@@ -150,6 +155,8 @@ private void getData(final int page){
                         }
                     }else{
                        is_noInter.setVisibility(View.VISIBLE);
+                       mRefreshLayout.finishRefresh();
+                       mRefreshLayout.finishLoadMore();
                     }
                 }
             });

@@ -66,7 +66,7 @@ public class ExercisesActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("aaa",e.getMessage());
+                        Log.e("aaa",String.valueOf(e.getMessage()));
                     }
 
                     @Override

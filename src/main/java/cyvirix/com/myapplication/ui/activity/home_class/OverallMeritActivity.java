@@ -192,12 +192,17 @@ public class OverallMeritActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         is_noInter.setVisibility(View.VISIBLE);
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override
                     public void onNext(BaseBean<Overall_Merit> bean) {
                         ModuleInterface.getInstance().dismissProgressDialog();
+                        // A reply for a period no longer selected is dropped; the selected one's
+                        // own reply follows.
+                        if (!index.equals(OverallMeritActivity.this.index)) {
+                            return;
+                        }
                         // Only code 1 is rendered; any other code shows the retry overlay. The
                         // result is posted through mHandler, so rendering runs on a later
                         // main-loop pass.
@@ -260,8 +265,8 @@ public class OverallMeritActivity extends BaseActivity {
         pieChardata.setCenterText1FontSize(18);
         pieChardata.setCenterText1Color(Color.BLACK);
         pieChardata.setCenterText1(String.valueOf(homeworkDetail.getData().getScore().getFinal_score()));
-        // The caption is read from the current index, not from the request that returned this
-        // data.
+        // The caption is read from the current index, which getData checked against the request
+        // that returned this data.
         if (index.equals("1")) {
             pieChardata.setCenterText2("今日得分");
         } else if (index.equals("2")) {

@@ -126,7 +126,7 @@ public class RankActivity extends BaseActivity {
                 // panel; onError does neither itself.
                 msg.what = 2;
                 mHandler.sendMessage(msg);
-                Log.e("aaa", e.getMessage());
+                Log.e("aaa", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -222,6 +222,12 @@ public class RankActivity extends BaseActivity {
                 case 2:
                     ModuleInterface.getInstance().dismissProgressDialog();
                     is_noInter.setVisibility(View.VISIBLE);
+                    // A failed load-more is asked for again by the next one.
+                    if (mPage > 1) {
+                        mPage--;
+                    }
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                     break;
             }
         }

@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 
 import cyvirix.com.myapplication.AppTest;
@@ -33,5 +35,21 @@ public class ClassDataActivityTest extends AppTest {
         Intent next = nextStarted(a);
         assertEquals(CourseDataActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("subject_id"));
+    }
+
+    @Test
+    public void loadingMoreShowsTheWholeListOnceAndEndsUntilARefresh() throws Exception {
+        loggedIn();
+        ClassDataActivity a = start(ClassDataActivity.class, null);
+        RecyclerView rv = a.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        // Each pull (up, down, up) finds one subject more; the list comes whole each time.
+        JsonArray subjects = server.store.list("subjects");
+        for (boolean down : new boolean[]{false, true, false}) {
+            subjects.add(subjects.get(0).deepCopy());
+            int count = subjects.size();
+            pull(laidOut(a.findViewById(R.id.refreshLayout)), down);
+            waitFor(() -> rv.getAdapter().getItemCount() == count);
+        }
     }
 }

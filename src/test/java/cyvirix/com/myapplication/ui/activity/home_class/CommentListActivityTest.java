@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -28,6 +29,14 @@ public class CommentListActivityTest extends AppTest {
         TextView num = row.findViewById(R.id.tv_num);
         return ((TextView) row.findViewById(R.id.tv_context)).getText() + " " + ((TextView) row.findViewById(R.id.tv_context_th)).getText()
                 + " " + ((TextView) row.findViewById(R.id.tv_time)).getText() + " " + (num.getVisibility() == View.VISIBLE ? num.getText() : "-");
+    }
+
+    /** The term's comments, seen on a Wednesday. */
+    private static CommentListActivity open() {
+        server.store.data.addProperty("today", "2025-05-14");
+        Bundle extras = new Bundle();
+        extras.putString(Config.Type, "4");
+        return start(CommentListActivity.class, extras);
     }
 
     @Test
@@ -56,5 +65,31 @@ public class CommentListActivityTest extends AppTest {
                 + " \"category_id\": 1, \"item\": \"帮助同学\", \"score\": 1, \"teacher_id\": 2, \"icon\": \"a1\"}"));
         screen.pause().resume();
         waitFor(() -> rv.getAdapter().getItemCount() == 10 && row(rv, 0).startsWith("帮助同学"));
+    }
+
+    @Test
+    public void aRefreshToAnEmptyPeriodEmptiesTheListAndEnds() throws Exception {
+        loggedIn();
+        CommentListActivity a = open();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        JsonArray records = server.store.list("score_records");
+        server.store.data.add("score_records", new JsonArray());
+        pull(a.findViewById(R.id.refreshLayout), true);
+        waitFor(() -> rv.getAdapter().getItemCount() == 0);
+        server.store.data.add("score_records", records);
+        pull(a.findViewById(R.id.refreshLayout), true);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void afterAFailedLoadMoreAndItsRetryTheNextPageLoads() throws Exception {
+        loggedIn();
+        CommentListActivity a = open();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        loadMoreFailsThenRetry(a);
+        pull(laidOut(a.findViewById(R.id.refreshLayout)), false);
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
     }
 }

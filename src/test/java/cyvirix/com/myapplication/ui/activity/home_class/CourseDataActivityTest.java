@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 
 import cyvirix.com.myapplication.AppTest;
@@ -67,5 +69,20 @@ public class CourseDataActivityTest extends AppTest {
         RecyclerView rv = a.findViewById(R.id.rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void afterAFailedLoadMoreAndItsRetryTheNextPageLoads() throws Exception {
+        JsonArray courses = server.store.list("courses");
+        for (int i = 0; i < 10; i++) {
+            courses.add(courses.get(1).deepCopy());
+        }
+        loggedIn();
+        CourseDataActivity a = open();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        loadMoreFailsThenRetry(a);
+        pull(laidOut(a.findViewById(R.id.refreshLayout)), false);
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
     }
 }

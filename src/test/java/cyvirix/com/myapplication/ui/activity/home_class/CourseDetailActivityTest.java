@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
@@ -18,14 +19,18 @@ import static org.junit.Assert.assertTrue;
 
 public class CourseDetailActivityTest extends AppTest {
 
-    @Test
-    public void showsTheStudentsResultAndTheQuestionsWhichOpenTheirResult() throws Exception {
-        loggedIn();
+    private static CourseDetailActivity open() {
         Bundle extras = new Bundle();
         extras.putString("subject_id", "2");
         extras.putString("exam_course_id", "501");
         extras.putString(Config.PAGE_NAME, "两位数乘法");
-        CourseDetailActivity a = start(CourseDetailActivity.class, extras);
+        return start(CourseDetailActivity.class, extras);
+    }
+
+    @Test
+    public void showsTheStudentsResultAndTheQuestionsWhichOpenTheirResult() throws Exception {
+        loggedIn();
+        CourseDetailActivity a = open();
         waitFor(() -> text(a.findViewById(R.id.class_rank)).length() > 0);
         assertEquals("两位数乘法", text(a.findViewById(R.id.title_name_txt)));
         assertEquals("4th", text(a.findViewById(R.id.class_rank)));
@@ -60,5 +65,21 @@ public class CourseDetailActivityTest extends AppTest {
             rv.getChildAt(row).performClick();
             assertNull(nextStarted(a));
         }
+    }
+
+    @Test
+    public void afterAFailedLoadMoreAndItsRetryLoadingMoreAsksAgain() throws Exception {
+        loggedIn();
+        CourseDetailActivity a = open();
+        waitFor(() -> text(a, R.id.integral).equals("85"));
+        loadMoreFailsThenRetry(a);
+        // Every page comes with the pupil's result: here a score changed since.
+        for (JsonElement result : server.store.find("courses", "id", "501").getAsJsonArray("results")) {
+            if (result.getAsJsonObject().get("student_id").getAsInt() == 1001) {
+                result.getAsJsonObject().addProperty("score", 100);
+            }
+        }
+        pull(laidOut(a.findViewById(R.id.refreshLayout)), false);
+        waitFor(() -> text(a, R.id.integral).equals("100"));
     }
 }

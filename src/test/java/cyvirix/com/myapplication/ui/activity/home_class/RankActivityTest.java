@@ -13,12 +13,16 @@ import static org.junit.Assert.assertEquals;
 
 public class RankActivityTest extends AppTest {
 
+    private static RankActivity open() {
+        Bundle extras = new Bundle();
+        extras.putString("exam_course_id", "501");
+        return start(RankActivity.class, extras);
+    }
+
     @Test
     public void showsTheStudentsCardAndTheRankingPageByPage() throws Exception {
         loggedIn();
-        Bundle extras = new Bundle();
-        extras.putString("exam_course_id", "501");
-        RankActivity a = start(RankActivity.class, extras);
+        RankActivity a = open();
         waitFor(() -> text(a.findViewById(R.id.rank)).length() > 0);
         assertEquals("4th", text(a.findViewById(R.id.rank)));
         assertEquals("王小明", text(a.findViewById(R.id.Stu_Name)));
@@ -43,5 +47,16 @@ public class RankActivityTest extends AppTest {
         assertEquals("11th", text(rv.getChildAt(10).findViewById(R.id.rank_po)));
         assertEquals("陈小静", text(rv.getChildAt(10).findViewById(R.id.Stu_Name)));
         assertEquals("褚小磊", text(rv.getChildAt(11).findViewById(R.id.Stu_Name)));
+    }
+
+    @Test
+    public void afterAFailedLoadMoreAndItsRetryTheNextPageLoads() throws Exception {
+        loggedIn();
+        RankActivity a = open();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        loadMoreFailsThenRetry(a);
+        pull(laidOut(a.findViewById(R.id.refreshLayout)), false);
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
     }
 }
