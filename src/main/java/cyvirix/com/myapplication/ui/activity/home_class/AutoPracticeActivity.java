@@ -179,6 +179,7 @@ public class AutoPracticeActivity extends FragmentActivity implements View.OnCli
     protected void onDestroy() {
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(this);
         lbm.unregisterReceiver(mMessageReceiver);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -296,7 +297,7 @@ public class AutoPracticeActivity extends FragmentActivity implements View.OnCli
                     @Override
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", "" + e.getMessage());
                     }
 
                     @Override

@@ -140,6 +140,12 @@ public class CardActivity extends BaseActivity implements CardListAdapter.OnItem
         handler.sendEmptyMessageDelayed(1, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initData() {
         // Expects the Config.Type, Config.ID and Config.TIME_NUM extras. A missing TIME_NUM reads
         // as 0.
@@ -173,7 +179,7 @@ public class CardActivity extends BaseActivity implements CardListAdapter.OnItem
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", "" + e.getMessage());
                     }
 
                     @Override
@@ -198,7 +204,7 @@ public class CardActivity extends BaseActivity implements CardListAdapter.OnItem
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", "" + e.getMessage());
                     }
 
                     @Override

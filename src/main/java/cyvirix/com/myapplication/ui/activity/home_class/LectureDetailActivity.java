@@ -162,7 +162,7 @@ public class LectureDetailActivity extends BaseActivity implements LectureCardLi
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         is_noInter.setVisibility(View.VISIBLE);
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", "" + e.getMessage());
                     }
 
                     @Override
@@ -217,13 +217,14 @@ public class LectureDetailActivity extends BaseActivity implements LectureCardLi
                             linearLayout.setVisibility(View.VISIBLE);
                             lookWork.setText("再次练习");
                         }
-                        // Stored in a field for the click listeners. Index 0 is read without a
-                        // check, so the list must have at least one entry.
+                        // Stored in a field for the click listeners. An album without videos
+                        // hides the first slot as well.
                         videos = bean.getList();
-                        onePlay.setText(bean.getList().get(0).getName());
-                        // With exactly one video the second slot keeps its space but is hidden.
+                        onePlay.setVisibility(videos.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+                        onePlay.setText(videos.isEmpty() ? "" : bean.getList().get(0).getName());
+                        // With one video or none the second slot keeps its space but is hidden.
                         // Its listener is cleared so one from an earlier load cannot fire.
-                        if (videos.size() == 1) {
+                        if (videos.size() <= 1) {
                             twoPlay.setVisibility(View.INVISIBLE);
                             twoPlay.setOnClickListener(null);
                         } else {
@@ -272,7 +273,7 @@ public class LectureDetailActivity extends BaseActivity implements LectureCardLi
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", "" + e.getMessage());
                     }
 
                     @Override

@@ -175,6 +175,7 @@ public class PracticeActivity extends FragmentActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -286,7 +287,7 @@ public class PracticeActivity extends FragmentActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", "" + e.getMessage());
                     }
 
                     @Override

@@ -121,6 +121,10 @@ public class QuestionActivity extends BaseActivity implements QuestionAdapter.On
             public void onError(Throwable e) {
                 Log.e("aaa", e.getMessage()+"getQuestion");
                 ModuleInterface.getInstance().dismissProgressDialog();
+                // The gesture ends, and the next load-more asks for the failed page again.
+                mPage = page - 1;
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
 
             @Override

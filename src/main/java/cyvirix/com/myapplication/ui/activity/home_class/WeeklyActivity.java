@@ -112,14 +112,16 @@ public class WeeklyActivity extends BaseActivity implements WeeklyAdapter.OnItem
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         is_noInter.setVisibility(View.VISIBLE);
-                        Log.e("aaa",e.getMessage());
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        Log.e("aaa",""+e.getMessage());
                     }
 
                     @Override
                     public void onNext(BaseBean<List<WeeklyList>> bean) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         // Success means code 1 and a non-empty list. Any other code, or an empty
-                        // list, ends load-more and shows the retry panel.
+                        // list, ends the refresh and load-more and shows the retry panel.
                         if (bean.getCode()==1&&bean.getData().size()>0) {
                             list=bean.getData();
                             if (page == 1) {
@@ -128,6 +130,7 @@ public class WeeklyActivity extends BaseActivity implements WeeklyAdapter.OnItem
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }else {
+                            mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                             is_noInter.setVisibility(View.VISIBLE);
                         }

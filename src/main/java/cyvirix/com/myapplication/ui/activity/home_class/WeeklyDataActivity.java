@@ -129,14 +129,17 @@ public class WeeklyDataActivity extends BaseActivity implements WeeklyDataAdapte
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         is_noInter.setVisibility(View.VISIBLE);
-                        Log.e("aaa",e.getMessage());
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        Log.e("aaa",""+e.getMessage());
                     }
 
                     @Override
                     public void onNext(BaseBean<WeeklyData> bean) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        // Code 1 with an empty list ends paging, sets "暂无数据" on textView7 and
-                        // shows the panel. This branch runs for any page.
+                        // Code 1 with an empty list ends the gesture and paging. On page 1 it also
+                        // sets "暂无数据" on textView7 and shows the panel; a later page keeps the
+                        // rows.
                         if (bean.getCode()==1) {
                             if (bean.getData().getTeaching_lists().size() > 0) {
                                 list = bean.getData().getTeaching_lists();
@@ -147,12 +150,16 @@ public class WeeklyDataActivity extends BaseActivity implements WeeklyDataAdapte
                                     convertedList(true);
                                 }
                             }else {
+                                mRefreshLayout.finishRefresh();
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
-                                textView7.setText("暂无数据");
-                                is_noInter.setVisibility(View.VISIBLE);
+                                if (page == 1) {
+                                    textView7.setText("暂无数据");
+                                    is_noInter.setVisibility(View.VISIBLE);
+                                }
                             }
                         }else {
-                            // Any code other than 1 ends load-more and shows the retry panel.
+                            // Any code other than 1 ends the gesture and shows the retry panel.
+                            mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                             is_noInter.setVisibility(View.VISIBLE);
                         }

@@ -63,12 +63,13 @@ public class WeeklyDetailActivity extends BaseActivity{
                         deadline.setText(bean.getQsets().getDeadline());
                         videos=bean.getVideos();
                         paper_id=bean.getQsets().getPaper_id()+"";
-                        // This expects at least one video; an empty list throws here.
-                        onePlay.setText(bean.getVideos().get(0).getName());
-                        // With a single video, the second slot is hidden but keeps its space. Its
-                        // listener is also cleared, so a reload cannot leave an old click target
-                        // behind.
-                        if (videos.size()==1) {
+                        // A course without videos hides the first slot as well.
+                        onePlay.setVisibility(videos.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+                        onePlay.setText(videos.isEmpty() ? "" : bean.getVideos().get(0).getName());
+                        // With a single video or none, the second slot is hidden but keeps its
+                        // space. Its listener is also cleared, so a reload cannot leave an old
+                        // click target behind.
+                        if (videos.size()<=1) {
                             twoPlay.setVisibility(View.INVISIBLE);
                             twoPlay.setOnClickListener(null);
                         }else {
@@ -172,7 +173,7 @@ public class WeeklyDetailActivity extends BaseActivity{
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         is_noInter.setVisibility(View.VISIBLE);
-                        Log.e("aaa",e.getMessage());
+                        Log.e("aaa",""+e.getMessage());
                     }
 
                     @Override

@@ -122,11 +122,13 @@ public class WeeklyListActivity extends BaseActivity implements WeeklyListAdapte
                     @Override
                     public void onError(Throwable e) {
                         // An error shows both the placeholder and the retry view. The retry click
-                        // hides only is_noInter.
+                        // hides is_noInter, and a loaded list hides the placeholder.
                         img.setVisibility(View.VISIBLE);
                         ModuleInterface.getInstance().dismissProgressDialog();
                         is_noInter.setVisibility(View.VISIBLE);
-                        Log.e("aaa", e.getMessage());
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        Log.e("aaa", "" + e.getMessage());
                     }
 
                     @Override
@@ -137,12 +139,14 @@ public class WeeklyListActivity extends BaseActivity implements WeeklyListAdapte
                         if (bean.getCode() == 1&&bean.getData().size()>0) {
                             list = bean.getData();
                             if (page==1){
+                                img.setVisibility(View.GONE);
                                 convertedList(false);
                             }else{
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
                             img.setVisibility(View.VISIBLE);
+                            mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }

@@ -21,6 +21,7 @@ import cyvirix.com.myapplication.Utils.PrefrenceUtils;
 import static cyvirix.com.myapplication.ui.activity.home_class.PracticeActivityTest.page;
 import static cyvirix.com.myapplication.ui.activity.home_class.PracticeActivityTest.tick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,5 +87,10 @@ public class AutoPracticeActivityTest extends AppTest {
         assertNull(PrefrenceUtils.getString(a, Config.ANSWER_SET + 2));
         assertTrue(Config.work.isEmpty());
         assertEquals(1, server.store.list("lecture_submissions").size());
+    }
+
+    @Test
+    public void closingStopsTheClock() {
+        assertFalse(PracticeActivityTest.closed(AutoPracticeActivity.class).handler.hasMessages(1));
     }
 }

@@ -14,6 +14,7 @@ import cyvirix.com.myapplication.Config;
 import cyvirix.com.myapplication.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class CardActivityTest extends AppTest {
@@ -51,5 +52,10 @@ public class CardActivityTest extends AppTest {
         JsonObject stored = server.store.list("lecture_submissions").get(1).getAsJsonObject();
         assertEquals(30, stored.get("time").getAsInt());
         assertEquals("L2002", stored.get("lecture").getAsString());
+    }
+
+    @Test
+    public void closingStopsTheClock() {
+        assertFalse(PracticeActivityTest.closed(CardActivity.class).handler.hasMessages(1));
     }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.GridLayout;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 
 import cyvirix.com.myapplication.AppTest;
@@ -64,6 +66,16 @@ public class LectureDetailActivityTest extends AppTest {
         assertEquals(PracticeActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(2, again.getIntExtra("page_Id", 0));
         assertEquals("两位数乘两位数", again.getStringExtra(Config.TITLE_NAME));
+    }
+
+    @Test
+    public void anAlbumWithoutVideosHidesBothSlots() throws Exception {
+        loggedIn();
+        server.store.find("lectures", "id", "L2002").add("videos", new JsonArray());
+        LectureDetailActivity a = detail();
+        waitFor(() -> text(a, R.id.is_ques).equals("未练习"));
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.onePlay).getVisibility());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.twoPlay).getVisibility());
     }
 
     @Test

@@ -2,6 +2,7 @@ package cyvirix.com.myapplication.ui.activity.home_class;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,8 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -24,6 +27,7 @@ import cyvirix.com.myapplication.R;
 import cyvirix.com.myapplication.Utils.PrefrenceUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +53,12 @@ public class PracticeActivityTest extends AppTest {
         Fragment f = (Fragment) vp.getAdapter().instantiateItem(vp, position);
         waitFor(() -> f.getView() != null);
         return f.getView();
+    }
+
+    /** The screen, started for this week's 数学 lecture and then closed through onDestroy. */
+    static <T extends Activity> T closed(Class<T> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(Config.ID, "L2002");
+        return Robolectric.buildActivity(screen, intent).setup().pause().stop().destroy().get();
     }
 
     static void tick(FragmentActivity a, int page, int option) throws Exception {
@@ -110,5 +120,10 @@ public class PracticeActivityTest extends AppTest {
         assertNull(PrefrenceUtils.getString(a, Config.ANSWER_SET + 2));
         assertTrue(Config.work.isEmpty());
         assertEquals(1, server.store.list("lecture_submissions").size());
+    }
+
+    @Test
+    public void closingStopsTheClock() {
+        assertFalse(closed(PracticeActivity.class).handler.hasMessages(1));
     }
 }

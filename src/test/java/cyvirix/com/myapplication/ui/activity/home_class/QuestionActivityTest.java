@@ -7,11 +7,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import cyvirix.com.myapplication.AppTest;
 import cyvirix.com.myapplication.Config;
 import cyvirix.com.myapplication.R;
 
+import static cyvirix.com.myapplication.ui.activity.home_class.WeeklyDataActivityTest.answered;
+import static cyvirix.com.myapplication.ui.activity.home_class.WeeklyDataActivityTest.pulled;
 import static org.junit.Assert.assertEquals;
 
 public class QuestionActivityTest extends AppTest {
@@ -42,6 +45,25 @@ public class QuestionActivityTest extends AppTest {
         assertEquals(LectureDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("L09", detail.getStringExtra(Config.ID));
         assertEquals("万以内的加法", detail.getStringExtra(Config.TITLE_NAME));
+    }
+
+    @Test
+    public void aFailedPullCanBePulledAgain() throws Exception {
+        loggedIn();
+        QuestionActivity a = review("2", "数学");
+        RecyclerView rv = a.findViewById(R.id.rv);
+        // Page 1 is asked for on create and on resume: both answers are in.
+        waitFor(() -> ShadowLog.getLogsForTag("aaa").stream().filter(log -> log.msg.equals("123")).count() == 2);
+        serverDown();
+        answered(() -> pulled(rv, false));
+        serverUp();
+        pulled(rv, false);
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        serverDown();
+        answered(() -> pulled(rv, true));
+        serverUp();
+        pulled(rv, true);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
     }
 
     @Test

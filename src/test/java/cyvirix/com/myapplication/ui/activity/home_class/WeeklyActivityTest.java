@@ -11,6 +11,8 @@ import cyvirix.com.myapplication.AppTest;
 import cyvirix.com.myapplication.Config;
 import cyvirix.com.myapplication.R;
 
+import static cyvirix.com.myapplication.ui.activity.home_class.WeeklyDataActivityTest.answered;
+import static cyvirix.com.myapplication.ui.activity.home_class.WeeklyDataActivityTest.pulled;
 import static org.junit.Assert.assertEquals;
 
 public class WeeklyActivityTest extends AppTest {
@@ -42,5 +44,20 @@ public class WeeklyActivityTest extends AppTest {
         RecyclerView rv = a.findViewById(R.id.rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadMoreCanBePulledAgain() throws Exception {
+        loggedIn();
+        WeeklyActivity a = start(WeeklyActivity.class, null);
+        RecyclerView rv = a.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        serverDown();
+        pulled(rv, false);
+        waitFor(() -> a.findViewById(R.id.is_noInter).getVisibility() == View.VISIBLE);
+        serverUp();
+        answered(() -> a.findViewById(R.id.onInter).performClick());
+        // The load-more that failed has ended: the next pull asks again.
+        answered(() -> pulled(rv, false));
     }
 }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import cyvirix.com.myapplication.AppTest;
 import cyvirix.com.myapplication.Config;
@@ -22,6 +23,21 @@ public class WeeklyDataActivityTest extends AppTest {
         extras.putString("subject_id", subject);
         extras.putString(Config.PAGE_NAME, name);
         return start(screen, extras);
+    }
+
+    /**
+     * Does the action, then runs the main looper until the screen has handled the answer to the
+     * request it sent: each answer ends with a log under "aaa".
+     */
+    static void answered(Runnable action) throws InterruptedException {
+        ShadowLog.clear();
+        action.run();
+        waitFor(() -> !ShadowLog.getLogsForTag("aaa").isEmpty());
+    }
+
+    /** Pulls down (refresh) or up (load more) on the list, laid out so that its rows fit. */
+    static void pulled(RecyclerView list, boolean down) {
+        pull((View) laidOut(list).getParent(), down);
     }
 
     @Test
@@ -43,6 +59,25 @@ public class WeeklyDataActivityTest extends AppTest {
         assertEquals(WeeklyDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("304", detail.getStringExtra("course_id"));
         assertEquals("位置与方向", detail.getStringExtra(Config.PAGE_NAME));
+    }
+
+    @Test
+    public void aFailedPageIsRetriedAndAnEmptyLastPageKeepsTheRows() throws Exception {
+        loggedIn();
+        WeeklyDataActivity a = open(WeeklyDataActivity.class, "2", "小学数学");
+        RecyclerView rv = a.findViewById(R.id.rv);
+        View panel = a.findViewById(R.id.is_noInter);
+        waitFor(() -> rv.getAdapter().getItemCount() == 5);
+        serverDown();
+        pulled(rv, false);
+        waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        serverUp();
+        answered(() -> a.findViewById(R.id.onInter).performClick());
+        pulled(rv, false);
+        waitFor(() -> rv.getAdapter().getItemCount() == 6);
+        answered(() -> pulled(rv, false));
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(6, rv.getAdapter().getItemCount());
     }
 
     @Test

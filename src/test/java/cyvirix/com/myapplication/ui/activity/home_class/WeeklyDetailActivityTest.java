@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 
 import cyvirix.com.myapplication.AppTest;
@@ -52,5 +54,11 @@ public class WeeklyDetailActivityTest extends AppTest {
         assertTrue(nextStarted(one).getStringExtra("video").endsWith("/files/lecture_601.mp4"));
         one.findViewById(R.id.lookWork).performClick();
         assertNull(nextStarted(one));
+
+        // No video: neither slot shows.
+        server.store.find("module_courses", "id", "311").add("videos", new JsonArray());
+        WeeklyDetailActivity none = detail("311", "古诗三首");
+        assertEquals(View.INVISIBLE, none.findViewById(R.id.onePlay).getVisibility());
+        assertEquals(View.INVISIBLE, none.findViewById(R.id.twoPlay).getVisibility());
     }
 }

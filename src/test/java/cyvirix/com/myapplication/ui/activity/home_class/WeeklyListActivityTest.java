@@ -11,6 +11,8 @@ import cyvirix.com.myapplication.AppTest;
 import cyvirix.com.myapplication.Config;
 import cyvirix.com.myapplication.R;
 
+import static cyvirix.com.myapplication.ui.activity.home_class.WeeklyDataActivityTest.answered;
+import static cyvirix.com.myapplication.ui.activity.home_class.WeeklyDataActivityTest.pulled;
 import static org.junit.Assert.assertEquals;
 
 public class WeeklyListActivityTest extends AppTest {
@@ -35,5 +37,28 @@ public class WeeklyListActivityTest extends AppTest {
 
         WeeklyListActivity none = WeeklyDataActivityTest.open(WeeklyListActivity.class, "3", "英语");
         waitFor(() -> none.findViewById(R.id.img).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theListRecoversFromAnEmptyOrAFailedLoad() throws Exception {
+        loggedIn();
+        WeeklyListActivity a = WeeklyDataActivityTest.open(WeeklyListActivity.class, "3", "英语");
+        RecyclerView rv = a.findViewById(R.id.rv);
+        View img = a.findViewById(R.id.img);
+        waitFor(() -> img.getVisibility() == View.VISIBLE);
+        answered(() -> pulled(rv, true));
+        server.store.find("module_classes", "id", "73").addProperty("subject_id", 3);
+        pulled(rv, true);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, img.getVisibility());
+
+        serverDown();
+        pulled(rv, false);
+        waitFor(() -> a.findViewById(R.id.is_noInter).getVisibility() == View.VISIBLE);
+        serverUp();
+        answered(() -> a.findViewById(R.id.onInter).performClick());
+        assertEquals(View.GONE, img.getVisibility());
+        // The load-more that failed has ended: the next pull asks again.
+        answered(() -> pulled(rv, false));
     }
 }
