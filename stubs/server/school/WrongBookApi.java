@@ -37,8 +37,8 @@ import school.SchoolServer.ApiError;
 import school.SchoolServer.Request;
 
 class WrongBookApi {
-    /** Days back that d_type reaches: 0 half a year, 1 a month, 2 three months, 3 a year; else all. */
-    private static final int[] RANGE = {180, 30, 90, 365};
+    /** Days back that d_type reaches: 0 half a year, 1 a month, 2 three months, 4 a year; else (3) all. */
+    private static final int[] RANGE = {180, 30, 90, Integer.MAX_VALUE, 365};
     private static final String[] KINDS = {"", "作业错题", "课堂错题"};
     private static final Map<String, String> TYPES = Map.of("1", "单选题", "2", "多选题", "3", "解答题", "7", "判断题");
     private static final int PAGE_SIZE = 10, LINES_PER_PAGE = 36, CHARS_PER_LINE = 40;

@@ -116,7 +116,8 @@ public class ErrorTopicActivity extends BaseActivity implements ErrorTopicAdapte
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         is_noInter.setVisibility(View.VISIBLE);
-                        Log.e("aaa",e.getMessage());
+                        mRefreshLayout.finishRefresh();
+                        Log.e("aaa",""+e.getMessage());
                     }
                     @Override
                     public void onNext(BaseBean<List<WrongBook>> AnalysisBean) {

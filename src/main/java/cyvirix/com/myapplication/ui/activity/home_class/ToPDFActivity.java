@@ -78,20 +78,23 @@ public class ToPDFActivity extends BaseActivity implements PDFItemAdapter.CheckI
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.all:
-                // While the label reads 全选, a tap clears every item's checked flag; the next tap
-                // sets them all. pathList is rebuilt only in itemChecked, not here.
+                // While the label reads 全选, a tap clears every item's checked flag (ticks them
+                // all); the next tap sets them all. selectid and pathList follow.
                 if (all.getText().equals("全选")) {
                     for (int i = 0; i < listAdd.size(); i++) {
                         listAdd.get(i).setChecked(false);
+                        selectid.put(listAdd.get(i).getId(), "true");
                     }
                     all.setText("取消");
                 } else {
                     for (int i = 0; i < listAdd.size(); i++) {
                         listAdd.get(i).setChecked(true);
+                        selectid.remove(listAdd.get(i).getId());
                     }
                     all.setText("全选");
                 }
                 mItemAdapter.notifyDataSetChanged();
+                itemChecked(listAdd, 0);
                 break;
             case R.id.removeBut:
                 if (selectid.size() == 0) {
@@ -116,6 +119,8 @@ public class ToPDFActivity extends BaseActivity implements PDFItemAdapter.CheckI
                                     mItemAdapter.remove(id);
                                 }
                             }
+                            // What is removed is no longer printed.
+                            itemChecked(listAdd, 0);
                         }
 
                     });
@@ -188,7 +193,7 @@ public class ToPDFActivity extends BaseActivity implements PDFItemAdapter.CheckI
 
     /**
      * The View parameter fits the signature of an XML onClick handler. pathList fills only through
-     * itemChecked, so nothing prints until an item has been toggled.
+     * itemChecked (a tick, select-all or a removal), so nothing prints until an item is ticked.
      */
     public void GoPDF(View view) {
         if (pathList.size() != 0) {
@@ -210,7 +215,9 @@ public class ToPDFActivity extends BaseActivity implements PDFItemAdapter.CheckI
 
             @Override
             public void onError(Throwable e) {
-                Log.e("aaa", e.getMessage());
+                ModuleInterface.getInstance().dismissProgressDialog();
+                ModuleInterface.getInstance().showToast(ToPDFActivity.this, "打印失败");
+                Log.e("aaa", "" + e.getMessage());
             }
 
             @Override
@@ -260,9 +267,11 @@ public class ToPDFActivity extends BaseActivity implements PDFItemAdapter.CheckI
                         message.obj = "/storage/emulated/0/PDFPic/MTTEx.pdf";
                         handler.sendMessage(message);
                     } catch (Exception E) {
-                        // On failure the exception is only logged and what=2 is never posted, so
-                        // no share step follows.
-                        Log.e("Exception : ", E.getMessage());
+                        // On failure what=2 is never posted, so no share step follows: the dialog
+                        // closes and the user is told.
+                        ModuleInterface.getInstance().dismissProgressDialog();
+                        ModuleInterface.getInstance().showToast(ToPDFActivity.this, "打印失败");
+                        Log.e("Exception : ", "" + E.getMessage());
                     }
                     break;
             }

@@ -50,7 +50,7 @@ public class WrongBookActivity extends BaseActivity implements WrongBookAdapter.
     private String PageName;
     /**
      * d_type starts at 3, matching the "全部" label set in initView. mPage holds the page of the
-     * most recent request.
+     * most recent request, or the one before a later page that failed.
      */
     private int subject_id,d_type = 3, mPage;
     private TextView lefttBtn, onInter;
@@ -148,7 +148,15 @@ public class WrongBookActivity extends BaseActivity implements WrongBookAdapter.
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         is_noInter.setVisibility(View.VISIBLE);
-                        Log.e("aaa", e.getMessage());
+                        // The spinner that ran stops; a failed later page is asked for again by the
+                        // next load-more.
+                        if (mPage > 1) {
+                            mPage--;
+                            mRefreshLayout.finishLoadMore();
+                        } else {
+                            mRefreshLayout.finishRefresh();
+                        }
+                        Log.e("aaa", "" + e.getMessage());
                     }
 
                     @Override
@@ -158,9 +166,12 @@ public class WrongBookActivity extends BaseActivity implements WrongBookAdapter.
                         if (AnalysisBean.getCode() == 1) {
                             list = AnalysisBean.getData();
                             // The placeholder appears only when both the response and the shown
-                            // list are empty. For example, an empty page 3 after earlier items
-                            // just appends nothing and ends load-more.
+                            // list are empty, and the list comes back with the next data. For
+                            // example, an empty page 3 after earlier items just appends nothing and
+                            // ends load-more.
                             if (list.size() > 0 || mData.size() > 0) {
+                                is_gone.setVisibility(View.VISIBLE);
+                                img.setVisibility(View.GONE);
                                 if (mPage == 1) {
                                     convertedList(false);
                                 } else {
@@ -169,6 +180,7 @@ public class WrongBookActivity extends BaseActivity implements WrongBookAdapter.
                             } else {
                                 is_gone.setVisibility(View.GONE);
                                 img.setVisibility(View.VISIBLE);
+                                mRefreshLayout.finishRefresh();
                             }
                         } else {
                             // Any code other than 1 stops load-more and shows the retry view.
@@ -277,7 +289,7 @@ public class WrongBookActivity extends BaseActivity implements WrongBookAdapter.
                                 lefttBtn.setText("近半年");
                                 break;
                             case 5:
-                                d_type=3;
+                                d_type=4;
                                 getData(1);
                                 lefttBtn.setText("近一年");
                                 break;

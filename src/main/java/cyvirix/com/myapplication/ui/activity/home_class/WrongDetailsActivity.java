@@ -102,8 +102,12 @@ public class WrongDetailsActivity extends BaseActivity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 Log.d("testTimeout", "onPageStarted...111........");
                 super.onPageStarted(view, url, favicon);
-                // A new Timer is made for every page start. The field keeps only the latest one,
-                // and that is the one onPageFinished cancels.
+                // A new Timer is made for every page start, and the one of an earlier start (a
+                // redirect) is cancelled. The field keeps the latest one, which onPageFinished
+                // cancels.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
                 TimerTask tt = new TimerTask() {
 

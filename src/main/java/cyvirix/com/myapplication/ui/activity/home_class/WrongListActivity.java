@@ -50,8 +50,8 @@ public class WrongListActivity extends BaseActivity implements WrongListAdapter.
     private String student_id, PageName;
     private List<WrongList> list;
     /**
-     * mPage is the last page requested; w_type and exam_type are the filter codes sent with every
-     * request, and 0 means all.
+     * mPage is the last page requested (the one before, if a later page failed); w_type and
+     * exam_type are the filter codes sent with every request, and 0 means all.
      */
     private int mPage, w_type = 0, exam_type = 0;
     private List<String> popupContext, popupData;
@@ -155,7 +155,15 @@ public class WrongListActivity extends BaseActivity implements WrongListAdapter.
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         is_noInter.setVisibility(View.VISIBLE);
-                        Log.e("aaa", e.getMessage());
+                        // The spinner that ran stops; a failed later page is asked for again by the
+                        // next load-more.
+                        if (mPage > 1) {
+                            mPage--;
+                            mRefreshLayout.finishLoadMore();
+                        } else {
+                            mRefreshLayout.finishRefresh();
+                        }
+                        Log.e("aaa", "" + e.getMessage());
                     }
 
                     @Override
@@ -167,12 +175,15 @@ public class WrongListActivity extends BaseActivity implements WrongListAdapter.
                         if (AnalysisBean.getCode() == 1) {
                             list = AnalysisBean.getData();
                             // The empty layout is shown only when this page and the data already
-                            // loaded are both empty. An empty later page still goes to
-                            // convertedList and appends nothing.
+                            // loaded are both empty, and the list comes back with the next data. An
+                            // empty later page still goes to convertedList and appends nothing.
                             if ((list.size() <= 0) && (mData.size() <= 0)) {
                                 is_gone.setVisibility(View.GONE);
                                 img.setVisibility(View.VISIBLE);
+                                mRefreshLayout.finishRefresh();
                             } else {
+                                is_gone.setVisibility(View.VISIBLE);
+                                img.setVisibility(View.GONE);
                                 if (mPage == 1) {
                                     convertedList(false);
                                 } else {
@@ -194,16 +205,19 @@ public class WrongListActivity extends BaseActivity implements WrongListAdapter.
             if (data != null && !"".equals(data)) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
-                    // The list sent back by ToPDFActivity replaces the current selection, and the
-                    // counter shows its size.
+                    // The list sent back by ToPDFActivity replaces the current selection: only its
+                    // rows stay checked, and the counter shows its size.
                     listAdd = (List<WrongList>) bundle.getSerializable("ToPNF");
                     String num = listAdd.size() + "\n已选";
                     tv_num.setText(num);
+                    for (WrongList row : mData) {
+                        row.setChecked(false);
+                    }
                     for (int i = 0; i < listAdd.size(); i++) {
                         String a = listAdd.get(i).getId();
                         for (int j = 0; j < mData.size(); j++) {
                             if (a.equals(mData.get(j).getId())) {
-                                mData.get(j).setChecked(false);
+                                mData.get(j).setChecked(true);
                             }
                         }
                     }
@@ -246,7 +260,15 @@ public class WrongListActivity extends BaseActivity implements WrongListAdapter.
 
     @Override
     public void itemChecked(List<WrongList> list, int position) {
-        listAdd.clear();
+        // The rows loaded now are taken again from their checks; picks made under another filter
+        // stay.
+        for (WrongList row : list) {
+            for (int i = listAdd.size() - 1; i >= 0; i--) {
+                if (listAdd.get(i).getId().equals(row.getId())) {
+                    listAdd.remove(i);
+                }
+            }
+        }
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isChecked() == true) {
                 listAdd.add(list.get(i));

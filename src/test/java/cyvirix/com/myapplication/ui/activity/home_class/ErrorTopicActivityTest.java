@@ -49,4 +49,10 @@ public class ErrorTopicActivityTest extends WrongBookScreensTest {
         RecyclerView rv = a.findViewById(R.id.rv);
         waitFor(() -> rows(rv) == 2);
     }
+
+    @Test
+    public void aFailedPullLetsTheNextPullLoad() throws Exception {
+        session();
+        failedPullThenPull(start(ErrorTopicActivity.class, null));
+    }
 }

@@ -102,4 +102,41 @@ public class ToPDFActivityTest extends WrongBookScreensTest {
             assertFalse(text.contains("(-4) × 6"));
         }
     }
+
+    @Test
+    public void selectAllPrintsThemAllAndRemovesThemAll() throws Exception {
+        session();
+        ToPDFActivity a = chosen(0, 1, 6);
+        a.findViewById(R.id.all).performClick();
+        print(a);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        try (PDDocument pdf = Loader.loadPDF(new File(Environment.getExternalStorageDirectory(), "PDFPic/MTTEx.pdf"))) {
+            assertTrue(new PDFTextStripper().getText(pdf).contains("3. 多选题 / 课堂错题"));
+        }
+
+        a.findViewById(R.id.removeBut).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2).performClick();
+        assertEquals(0, rows(a.findViewById(R.id.PDF)));
+        print(a);
+        assertEquals("未选择打印的错题", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedPrintOrDownloadClosesTheDialogAndSaysSo() throws Exception {
+        session();
+        ToPDFActivity a = chosen(0);
+        row(a.findViewById(R.id.PDF), 0, R.id.Radio).performClick();
+        serverDown();
+        print(a);
+        waitFor(() -> "打印失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        serverUp();
+        ShadowToast.reset();
+        // A file stands where the PDF's folder goes, so the download cannot be saved.
+        new File(Environment.getExternalStorageDirectory(), "PDFPic").createNewFile();
+        print(a);
+        waitFor(() -> "打印失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -41,6 +41,26 @@ public class WrongBookActivityTest extends WrongBookScreensTest {
     }
 
     @Test
+    public void theYearLeavesOlderQuestionsOutAndDataAfterAnEmptyRangeShowsTheList() throws Exception {
+        session();
+        server.store.find("wrong_questions", "id", "14").addProperty("days", 400);
+        WrongBookActivity a = start(WrongBookActivity.class, subject("数学", 2));
+        RecyclerView rv = a.findViewById(R.id.rv);
+        waitFor(() -> rows(rv) == 2);
+        assertEquals("2道错题", text(rv, 1, R.id.count));
+        TextView filter = a.findViewById(R.id.lefttBtn);
+        choose(filter, 4);
+        waitFor(() -> "1道错题".equals(text(rv, 1, R.id.count)));
+        emptyChoicesThenData(a, filter, 2);
+    }
+
+    @Test
+    public void aFailedPullLetsTheNextPullLoad() throws Exception {
+        session();
+        failedPullThenPull(start(WrongBookActivity.class, subject("数学", 2)));
+    }
+
+    @Test
     public void aSubjectWithoutWrongQuestionsShowsTheEmptyView() throws Exception {
         session();
         WrongBookActivity a = start(WrongBookActivity.class, subject("英语", 3));

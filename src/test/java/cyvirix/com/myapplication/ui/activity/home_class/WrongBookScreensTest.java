@@ -1,9 +1,12 @@
 package cyvirix.com.myapplication.ui.activity.home_class;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.gson.JsonElement;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,6 +16,7 @@ import cyvirix.com.myapplication.Config;
 import cyvirix.com.myapplication.R;
 import cyvirix.com.myapplication.Utils.PrefrenceUtils;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the wrong-question book's tests share: the session, the screens' extras, rows and filters. */
@@ -48,6 +52,48 @@ public abstract class WrongBookScreensTest extends AppTest {
         waitFor(() -> rows(rv) == 10);
         laidOut(rv);
         return a;
+    }
+
+    /** Marks every wrong question learned, which hides it from every list, or not. */
+    protected static void allLearned(boolean learned) {
+        for (JsonElement q : server.store.list("wrong_questions")) {
+            if (learned) {
+                q.getAsJsonObject().addProperty("learned", true);
+            } else {
+                q.getAsJsonObject().remove("learned");
+            }
+        }
+    }
+
+    /**
+     * With every question learned, the filter's second choice empties the list and its third shows
+     * the placeholder; with them back, its first choice shows the list (of the rows) again.
+     */
+    protected static void emptyChoicesThenData(Activity a, View filter, int rows) throws Exception {
+        RecyclerView rv = a.findViewById(R.id.rv);
+        allLearned(true);
+        choose(filter, 1);
+        waitFor(() -> rows(rv) == 0);
+        choose(filter, 2);
+        waitFor(() -> a.findViewById(R.id.img).getVisibility() == View.VISIBLE);
+        allLearned(false);
+        choose(filter, 0);
+        waitFor(() -> rows(rv) == rows);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.is_gone).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.img).getVisibility());
+    }
+
+    /** The screen's list (two rows) is pulled while the server is down, then again, all learned. */
+    protected static void failedPullThenPull(Activity a) throws Exception {
+        RecyclerView rv = a.findViewById(R.id.rv);
+        waitFor(() -> rows(rv) == 2);
+        serverDown();
+        pull(a.findViewById(R.id.refreshLayout), true);
+        waitFor(() -> a.findViewById(R.id.is_noInter).getVisibility() == View.VISIBLE);
+        serverUp();
+        allLearned(true);
+        pull(a.findViewById(R.id.refreshLayout), true);
+        waitFor(() -> rows(rv) == 0);
     }
 
     protected static int rows(RecyclerView rv) {

@@ -2,10 +2,12 @@ package cyvirix.com.myapplication.ui.activity.home_class;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -69,5 +71,49 @@ public class WrongListActivityTest extends WrongBookScreensTest {
         ShadowActivity back = shadowOf(pdf);
         shadowOf(a).receiveResult(next.intent, back.getResultCode(), back.getResultIntent());
         assertEquals("2\n已选", num.getText().toString());
+    }
+
+    @Test
+    public void picksUnderAnotherFilterStayAndWhatThePrintListKeepsStaysChecked() throws Exception {
+        session();
+        ToPDFActivity.selectid.clear();
+        WrongListActivity a = wrongList();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        TextView num = a.findViewById(R.id.tv_num);
+        row(rv, 0, R.id.onClick).performClick();
+        row(rv, 1, R.id.onClick).performClick();
+        choose(a.findViewById(R.id.tv_LX), 2);
+        waitFor(() -> rows(rv) == 5);
+        row(rv, 1, R.id.onClick).performClick();
+        assertEquals("3\n已选", num.getText().toString());
+
+        num.performClick();
+        ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+        ToPDFActivity pdf = start(ToPDFActivity.class, next.intent.getExtras());
+        row(pdf.findViewById(R.id.PDF), 0, R.id.Radio).performClick();
+        pdf.findViewById(R.id.removeBut).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2).performClick();
+        pdf.findViewById(R.id.title_back_btn).performClick();
+        shadowOf(a).receiveResult(next.intent, shadowOf(pdf).getResultCode(), shadowOf(pdf).getResultIntent());
+        assertEquals("2\n已选", num.getText().toString());
+        assertEquals("取消打印", text(rv, 0, R.id.onClick));
+        assertEquals("取消打印", text(rv, 1, R.id.onClick));
+    }
+
+    @Test
+    public void aFailedPageLoadsOnTheNextPullAndDataAfterEmptyFiltersShowsTheList() throws Exception {
+        session();
+        WrongListActivity a = wrongList();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        rv.scrollBy(0, 10000);
+        serverDown();
+        pull(a.findViewById(R.id.refreshLayout), false);
+        waitFor(() -> a.findViewById(R.id.is_noInter).getVisibility() == View.VISIBLE);
+        serverUp();
+        rv.scrollBy(0, 10000);
+        pull(a.findViewById(R.id.refreshLayout), false);
+        waitFor(() -> rows(rv) == 12);
+
+        emptyChoicesThenData(a, a.findViewById(R.id.tv_LX), 10);
     }
 }
