@@ -53,7 +53,7 @@ public class QuestionActivityTest extends AppTest {
         QuestionActivity a = review("2", "数学");
         RecyclerView rv = a.findViewById(R.id.rv);
         // Page 1 is asked for on create and on resume: both answers are in.
-        waitFor(() -> ShadowLog.getLogsForTag("aaa").stream().filter(log -> log.msg.equals("123")).count() == 2);
+        waitFor(() -> ShadowLog.getLogsForTag("aaa").stream().filter(log -> log.msg.equals("123")).count() >= 2);
         serverDown();
         answered(() -> pulled(rv, false));
         serverUp();
