@@ -1,6 +1,11 @@
 package cyvirix.com.myapplication.bean;
 
-public class OptionsBean {
+import java.io.Serializable;
+
+/**
+ * One option of a practice question, serialized with its PracticeList.
+ */
+public class OptionsBean implements Serializable {
     private String k;
     private String v;
 

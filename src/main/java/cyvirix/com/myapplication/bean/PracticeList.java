@@ -1,8 +1,12 @@
 package cyvirix.com.myapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class PracticeList {
+/**
+ * Serializable, so a practice page keeps its question in its arguments.
+ */
+public class PracticeList implements Serializable {
 
     private int questions_id;
     private String topic;

@@ -54,7 +54,17 @@ public class AutoItemFragment extends Fragment implements CardListAdapter.OnItem
         this.id = id;
         this.context=context;
         this.size = size;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        args.putInt("size", size);
+        setArguments(args);
+    }
 
+    /**
+     * The system recreates a restored page through this constructor; id and size come back from
+     * the arguments, and the context from onAttach.
+     */
+    public AutoItemFragment() {
     }
 
 
@@ -97,7 +107,7 @@ public class AutoItemFragment extends Fragment implements CardListAdapter.OnItem
                     @Override
                     public void onError(Throwable e) {
 
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
 
 
                     }
@@ -157,7 +167,7 @@ public class AutoItemFragment extends Fragment implements CardListAdapter.OnItem
                     @Override
                     public void onError(Throwable e) {
 
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
 
                     }
 
@@ -191,6 +201,8 @@ public class AutoItemFragment extends Fragment implements CardListAdapter.OnItem
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        id = getArguments().getString("id");
+        size = getArguments().getInt("size");
         View rootView = inflater.inflate(R.layout.activity_card, container, false);
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         listview = (ListView) rootView.findViewById(R.id.recycler_view);
@@ -210,7 +222,7 @@ public class AutoItemFragment extends Fragment implements CardListAdapter.OnItem
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-
+        context = activity;
 
     }
 

@@ -26,6 +26,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import cyvirix.com.myapplication.BaseApplication;
 import cyvirix.com.myapplication.Config;
@@ -69,6 +70,10 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
 
     private String mContentText;
     private TextView center_textview;
+    /**
+     * The pending requests, cancelled when the page is destroyed (another tab replaces it).
+     */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
 
     /**
@@ -192,9 +197,8 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
     }
 
     /**
-     * yourChoice is kept between dialogs. getStuData sets it to the index whose name matches name
-     * before the dialog opens, so the current student starts checked. If no name matches, the
-     * previous value stays.
+     * getStuData sets yourChoice to the index whose name matches name before the dialog opens, so
+     * the current student starts checked. If no name matches, it is -1 and none is checked.
      */
     int yourChoice;
     private void showSingleChoiceDialog(final String[] items) {
@@ -219,7 +223,10 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
             public void onClick(DialogInterface dialog, int which) {
 
 
-
+                // No student checked: nothing to switch to.
+                if (yourChoice == -1) {
+                    return;
+                }
                 Toast.makeText(getContext(), "你选择了" + items[yourChoice],
                         Toast.LENGTH_SHORT).show();
                 // items was built from stuListBean in the same order, so yourChoice indexes both.
@@ -239,7 +246,7 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
      */
     private void setSwitchStu(long stuId) {
 
-        HttpClient.Builder.getGankIOServer().setSwitchStu(String.valueOf(stuId))
+        subscriptions.add(HttpClient.Builder.getGankIOServer().setSwitchStu(String.valueOf(stuId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<LoginBean>>() {
@@ -280,6 +287,7 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
                                 PrefrenceUtils.saveString(getContext(), Config.EXAM_GROUP_ID, Loginbean.getExam_group_id());
                                 PrefrenceUtils.saveString(getContext(), Config.IS_SWITCH, Loginbean.getIs_switch());
                                 PrefrenceUtils.saveString(getContext(), Config.STUDENT_NAME, Loginbean.getStudent_name());
+                                name = Loginbean.getStudent_name();
                                 PrefrenceUtils.saveString(getContext(), Config.FACE_URL, Loginbean.getFace_url());
                                 PrefrenceUtils.saveString(getContext(), Config.CLASS_NAME, Loginbean.getClass_name());
 
@@ -292,7 +300,7 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
                         }
 
                     }
-                });
+                }));
 
 
     }
@@ -303,7 +311,7 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
     private void getStuData() {
 
 
-        HttpClient.Builder.getGankIOServer().getStuList()
+        subscriptions.add(HttpClient.Builder.getGankIOServer().getStuList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<List<StuListBean>>>() {
@@ -329,6 +337,7 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
                             stuListBean = baseBean.getData();
 
                             List<String> s = new ArrayList<String>();
+                            yourChoice = -1;
                             for(int i=0;i<stuListBean.size();i++){
                                 // Students are matched by name. If two entries share the name, the
                                 // last one is selected.
@@ -354,7 +363,7 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
 
 
                     }
-                });
+                }));
 
 
     }
@@ -364,7 +373,7 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
      */
     private void initData() {
 
-        HttpClient.Builder.getGankIOServer().getHomeData()
+        subscriptions.add(HttpClient.Builder.getGankIOServer().getHomeData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<HomeBean>>() {
@@ -424,7 +433,7 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
 
 
                     }
-                });
+                }));
     }
     /**
      * 初始化banner
@@ -478,5 +487,11 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
         banner.getEmptyView().setImageResource(R.drawable.banner);
         banner.getBannerViewPager();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
     }
 }

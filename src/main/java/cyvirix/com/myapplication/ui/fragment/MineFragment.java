@@ -21,6 +21,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import cyvirix.com.myapplication.BaseApplication;
 import cyvirix.com.myapplication.Config;
@@ -52,10 +53,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private ImageView is_sex;
     private List<StuListBean> stuListBean;
     /**
-     * Dialog index into stuListBean. It is preselected from the stored name and updated on every
-     * tap before the switch is confirmed.
+     * Dialog index into stuListBean. It is preselected from the stored name (-1, none, when no
+     * entry has it) and updated on every tap before the switch is confirmed.
      */
     int yourChoice;
+    /**
+     * The pending requests, cancelled when the page is destroyed (another tab replaces it).
+     */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * Stores param1 under "text" in the arguments, so onCreate can read it back after the fragment
@@ -167,7 +172,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * message.
      */
     private void getStuData() {
-        HttpClient.Builder.getGankIOServer().getStuList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        subscriptions.add(HttpClient.Builder.getGankIOServer().getStuList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<List<StuListBean>>>() {
                     @Override
                     public void onCompleted() {
@@ -185,9 +190,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         if (baseBean.getCode() == 1) {
                             stuListBean = baseBean.getData();
                             List<String> s = new ArrayList<>();
+                            yourChoice = -1;
                             for (int i = 0; i < stuListBean.size(); i++) {
                                 // If several entries share the stored name, the last one is
-                                // preselected. If none match, yourChoice keeps its previous value.
+                                // preselected. If none match, none is.
                                 if (name.equals(stuListBean.get(i).getStudent_name())) {
                                     yourChoice = i;
                                 }
@@ -202,7 +208,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         }
 
                     }
-                });
+                }));
     }
 
     /**
@@ -250,7 +256,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * student.
      */
     private void setSwitchStu(long id) {
-        HttpClient.Builder.getGankIOServer().setSwitchStu(String.valueOf(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        subscriptions.add(HttpClient.Builder.getGankIOServer().setSwitchStu(String.valueOf(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<LoginBean>>() {
                     @Override
                     public void onCompleted() {
@@ -278,6 +284,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                 // next time initData runs, not now.
                                 PrefrenceUtils.saveString(getContext(), Config.IS_SWITCH, Loginbean.getIs_switch());
                                 PrefrenceUtils.saveString(getContext(), Config.STUDENT_NAME, Loginbean.getStudent_name());
+                                name = Loginbean.getStudent_name();
                                 PrefrenceUtils.saveString(getContext(), Config.FACE_URL, Loginbean.getFace_url());
                                 PrefrenceUtils.saveString(getContext(), Config.CLASS_NAME, Loginbean.getClass_name());
                                 ModuleInterface.getInstance().showToast(getContext(), loginbeanBaseBean.getMessage());
@@ -289,7 +296,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             }
                         }
                     }
-                });
+                }));
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.Serializable;
 import java.util.List;
 
 import cyvirix.com.myapplication.Config;
@@ -41,14 +42,27 @@ public class QuestionItemFragment extends Fragment {
     //内部广播
     LocalBroadcastManager mLocalBroadcastManager;
 
+    /**
+     * The system recreates a restored page through this constructor; the page's index and
+     * questions come back from the arguments.
+     */
+    public QuestionItemFragment() {
+    }
+
     public QuestionItemFragment(int index, List<PracticeList> questionlist) {
         this.index = index;
         this.questionlist = questionlist;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        args.putSerializable("questionlist", (Serializable) questionlist);
+        setArguments(args);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        index = getArguments().getInt("index");
+        questionlist = (List<PracticeList>) getArguments().getSerializable("questionlist");
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         View rootView = inflater.inflate(
                 R.layout.pager_item, container, false);
@@ -99,6 +113,10 @@ public class QuestionItemFragment extends Fragment {
                         // current checks.
                         sb.append(questionlist.get(index).getOptions().get((int) ide).getK()).append(",");
                         updateDate(index, questionlist.get(index).getQuestions_id(), sb.toString());
+                    }
+                    // Unchecking the last option saves an empty answer in place of the old one.
+                    if (ids.length == 0) {
+                        updateDate(index, questionlist.get(index).getQuestions_id(), "");
                     }
                     sb.setLength(0);
                 }

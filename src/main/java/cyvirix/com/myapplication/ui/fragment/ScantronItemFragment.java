@@ -76,6 +76,18 @@ public class ScantronItemFragment extends Fragment implements CardListAdapter.On
         this.id = id;
         this.context = context;
         this.size = size;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putString("id", id);
+        args.putInt("size", size);
+        setArguments(args);
+    }
+
+    /**
+     * The system recreates a restored page through this constructor; type, id and size come back
+     * from the arguments, and the context from onAttach.
+     */
+    public ScantronItemFragment() {
     }
 
     private void initData() {
@@ -88,7 +100,7 @@ public class ScantronItemFragment extends Fragment implements CardListAdapter.On
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -132,7 +144,7 @@ public class ScantronItemFragment extends Fragment implements CardListAdapter.On
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -153,6 +165,9 @@ public class ScantronItemFragment extends Fragment implements CardListAdapter.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getString("type");
+        id = getArguments().getString("id");
+        size = getArguments().getInt("size");
         View rootView = inflater.inflate(R.layout.activity_card, container, false);
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         listview = (ListView) rootView.findViewById(R.id.recycler_view);
@@ -170,6 +185,7 @@ public class ScantronItemFragment extends Fragment implements CardListAdapter.On
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        context = activity;
     }
 
     @Override

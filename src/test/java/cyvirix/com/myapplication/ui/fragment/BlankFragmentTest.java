@@ -86,5 +86,6 @@ public class BlankFragmentTest extends AppTest {
         assertEquals("一年级二班", PrefrenceUtils.getString(BaseApplication.getContext(), Config.CLASS_NAME));
         assertEquals("王小红", text(a, R.id.stu_Name));
         waitFor(() -> text(a, R.id.course_name).equals("0 人完成了本周学习"));
+        MineFragmentTest.noChildSwitchesToNone(a, R.id.stu_Name, R.id.stu_Name, dialog);
     }
 }

@@ -5,9 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
+
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +30,7 @@ import cyvirix.com.myapplication.ui.activity.mine_class.SettingActivity;
 import cyvirix.com.myapplication.whiteBoard.connect.BleConnectActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineFragmentTest extends AppTest {
@@ -76,6 +80,19 @@ public class MineFragmentTest extends AppTest {
         waitFor(() -> "1002".equals(PrefrenceUtils.getString(BaseApplication.getContext(), Config.STUDENT_ID)));
         assertEquals("王小红", text(a, R.id.stuName));
         waitFor(() -> photoColour(a) == colourOf("face_1002.png"));
+
+        noChildSwitchesToNone(a, R.id.is_sex, R.id.stuName, dialog);
+    }
+
+    /** With no child listed, the switch button of the dialog after the last one switches to none. */
+    static void noChildSwitchesToNone(HomeActivity a, int opens, int name, AlertDialog last) throws Exception {
+        String shown = text(a, name);
+        server.store.find("parents", "mobile", MOBILE).add("students", new JsonArray());
+        a.findViewById(opens).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != last);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, text(a, name));
     }
 
     @Test

@@ -131,6 +131,14 @@ public class AnswercardActivity extends BaseActivity implements ListViewAdapter.
         timer.schedule(timerTask, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The clock stops with the screen: the timer is cancelled and its queued tick dropped.
+        timer.cancel();
+        mHandler.removeMessages(1000);
+    }
+
     private void initView() {
         listview = (ListView) findViewById(R.id.recycler_view);
         lefttBtn = (TextView) findViewById(R.id.lefttBtn);
@@ -199,7 +207,7 @@ public class AnswercardActivity extends BaseActivity implements ListViewAdapter.
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -231,7 +239,7 @@ public class AnswercardActivity extends BaseActivity implements ListViewAdapter.
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -248,8 +248,8 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                         context = "";
                         iswhiteboard = 0;
                         // The type carries the up_dwon value given to sendMultipart. A value of 0
-                        // means the last question was submitted, so the answer card opens. -1 and
-                        // 1 reload the previous or next question relative to questions_id.
+                        // (the last question submitted, or the card button) opens the answer card.
+                        // -1 and 1 reload the previous or next question relative to questions_id.
                         if (baseBean.getType() == 0) {
                             // 跳转到答题卡页面
                             Bundle bundle = new Bundle();
@@ -342,12 +342,22 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
             }
             break;
             case R.id.tv_answer: {
-                // 跳转到答题卡页面
-                Bundle bundle = new Bundle();
-                bundle.putString("homework_id", homework_id);
-                bundle.putInt("used_time", TimeNum);
-                bundle.putString("student_homework_id", student_homework_id);
-                ModuleInterface.getInstance().startActivityForResult(WhiteBoardActivity.this, AnswercardActivity.class, bundle, 8888);
+                if (iswhiteboard == 1) {
+                    context = whiteBoardView.saveSnapshot();
+                }
+                // A pending answer is saved first, and that save opens the answer card (type 0).
+                if (exam_type == 3 && fileIsExists(context)) {
+                    sendMultipart(context, "", 0);
+                } else if (exam_type != 3 && !context.isEmpty()) {
+                    sendMultipart("", context, 0);
+                } else {
+                    // 跳转到答题卡页面
+                    Bundle bundle = new Bundle();
+                    bundle.putString("homework_id", homework_id);
+                    bundle.putInt("used_time", TimeNum);
+                    bundle.putString("student_homework_id", student_homework_id);
+                    ModuleInterface.getInstance().startActivityForResult(WhiteBoardActivity.this, AnswercardActivity.class, bundle, 8888);
+                }
             }
             break;
             case R.id.iv_image: {
@@ -363,7 +373,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                 // 撤销上传的图片
                 iv_image.setImageDrawable(null);
                 iv_cx.setVisibility(View.GONE);
-                context="1";
+                context="";
             }
             break;
             case R.id.tv_whiteBoard_photo:
@@ -492,7 +502,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -769,8 +779,9 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                 }
 
                 if (exam_type == 1) {// 单选
+                    // A tap on the chosen option deselects it, and leaves no answer.
                     String viewTag = (String) view.getTag();
-                    radioSelectCommit(viewTag);
+                    radioSelectCommit(imageTag == 0 ? viewTag : "");
                 } else if (exam_type == 2) {// 多选
                     checkBoxSelectCommit();
                 }
@@ -789,7 +800,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
     // 多题提交答案（得到答案）
     private String checkBoxSelectCommit() {
         // Rebuilds the answer from every badge tagged 1, in option order. For example, tags 1,0,1
-        // give "A C". With nothing selected it returns "" and leaves context as it was.
+        // give "A C". With nothing selected it returns "" and empties context.
         String resultStr = "";
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < imageViewList.size(); i++) {
@@ -806,6 +817,8 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
             Log.e("CFH", "+++++++++++++++answer：" + sb.toString());
             context = sb.toString();
             resultStr = sb.toString();
+        } else {
+            context = "";
         }
         return resultStr;
     }
@@ -848,7 +861,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -911,8 +924,8 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The whiteboard is released and the timer cancelled here so no further ticks are
-        // scheduled.
+        // The whiteboard is released, and the timer cancelled with its queued tick dropped, so no
+        // further ticks are scheduled.
         if (whiteBoardView != null) {
             whiteBoardView.cleanScreen();
             whiteBoardView.dispose();
@@ -921,6 +934,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
 
         if (timer != null) {
             timer.cancel();
+            mHandler.removeMessages(1000);
         }
     }
 
@@ -968,13 +982,14 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
             public void onError(Throwable e) {
                 // The screen finishes even when the exit save fails.
                 finish();
-                Log.e("aaa", e.getMessage());
+                Log.e("aaa", String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onNext(BaseBean baseBean) {
                 if (timer != null) {
                     timer.cancel();
+                    mHandler.removeMessages(1000);
                 }
                 finish();
             }

@@ -100,7 +100,7 @@ public class WorkShowActivity extends BaseActivity {
     private void getData(){
         HttpClient.Builder.getGankIOServer().getStartJobs(workId)
                 .subscribeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<JobsBean>>() {
                     @Override
                     public void onCompleted() {
@@ -112,7 +112,7 @@ public class WorkShowActivity extends BaseActivity {
                         msg.what = 2;
                         mHandler.sendMessage(msg);
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("bbb", e.getMessage());
+                        Log.e("bbb", String.valueOf(e.getMessage()));
                     }
                     @Override
                     public void onNext(BaseBean<JobsBean> WorkBean) {

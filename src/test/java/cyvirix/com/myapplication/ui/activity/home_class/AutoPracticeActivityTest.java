@@ -18,6 +18,7 @@ import cyvirix.com.myapplication.Config;
 import cyvirix.com.myapplication.R;
 import cyvirix.com.myapplication.Utils.PrefrenceUtils;
 
+import static cyvirix.com.myapplication.ui.activity.home_class.PracticeActivityTest.madeAgainAnswersAndHandsIn;
 import static cyvirix.com.myapplication.ui.activity.home_class.PracticeActivityTest.page;
 import static cyvirix.com.myapplication.ui.activity.home_class.PracticeActivityTest.tick;
 import static org.junit.Assert.assertEquals;
@@ -71,6 +72,12 @@ public class AutoPracticeActivityTest extends AppTest {
         assertEquals("[{\"question_no\":\"1\",\"correct_or_not\":\"1\",\"karsh_no\":\"B\"},{\"question_no\":\"2\",\"correct_or_not\":\"0\",\"karsh_no\":\"A,B\"},"
                 + "{\"question_no\":\"3\",\"correct_or_not\":\"2\",\"karsh_no\":\"\"}]",
                 answerCard.getAsJsonArray("data").get(0).getAsJsonObject().get("list").toString());
+    }
+
+    @Test
+    public void theScreenMadeAgainKeepsItsCard() throws Exception {
+        loggedIn();
+        madeAgainAnswersAndHandsIn(practice(2));
     }
 
     @Test

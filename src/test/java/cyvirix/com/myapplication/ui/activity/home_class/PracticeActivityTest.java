@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -13,7 +14,10 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -56,6 +60,17 @@ public class PracticeActivityTest extends AppTest {
         options.performItemClick(null, option, option);
     }
 
+    /** The screen as the system makes it again from its saved state (rotation, or the process ended). */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T again(T a) {
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(a, state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return (T) Robolectric.buildActivity(a.getClass(), a.getIntent()).setup(Bundle.CREATOR.createFromParcel(parcel)).get();
+    }
+
     @Test
     public void answersAreSavedAndSubmittedFromTheCard() throws Exception {
         loggedIn();
@@ -95,12 +110,37 @@ public class PracticeActivityTest extends AppTest {
         assertTrue(Config.work.isEmpty());
     }
 
+    /** Made again at page 2, the screen answers question 513 there and hands it in from its card. */
+    static void madeAgainAnswersAndHandsIn(FragmentActivity first) throws Exception {
+        FragmentActivity a = again(first);
+        waitFor(() -> text(a, R.id.counts).equals("3"));
+        tick(a, 2, 2);
+        assertEquals("513_C,", PrefrenceUtils.getString(a, Config.ANSWER_SET + 2));
+        ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(3);
+        ListView card = page(a, 3).findViewById(R.id.recycler_view);
+        waitFor(() -> card.getAdapter() != null);
+        assertEquals(1, laidOut(card).getChildCount());
+        page(a, 3).findViewById(R.id.submit).performClick();
+        waitFor(a::isFinishing);
+        assertTrue(server.store.list("lecture_submissions").get(1).getAsJsonObject().getAsJsonObject("answers").has("513"));
+    }
+
+    @Test
+    public void theScreenMadeAgainKeepsItsPagesAndCard() throws Exception {
+        loggedIn();
+        madeAgainAnswersAndHandsIn(practice(2));
+    }
+
     @Test
     public void leavingAsksAndClearsTheAnswers() throws Exception {
         loggedIn();
         PracticeActivity a = practice(2);
         assertEquals("3/", text(a, R.id.tv_number));
         assertEquals("多选题", text(a, R.id.tv_type));
+        tick(a, 2, 0);
+        // Unchecked again, no answer is left saved.
+        tick(a, 2, 0);
+        assertEquals("513_", PrefrenceUtils.getString(a, Config.ANSWER_SET + 2));
         tick(a, 2, 0);
         a.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -10,6 +10,8 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -61,5 +63,20 @@ public class AnswercardActivityTest extends WorkTest {
         assertTrue(board.isFinishing() && startWork.isFinishing());
         assertEquals(1, studentHomework(101).get("status").getAsInt());
         assertTrue(studentHomework(101).get("used_time").getAsInt() > 30);
+    }
+
+    @Test
+    public void theClockStopsWhenTheCardIsDestroyed() throws Exception {
+        loggedIn();
+        ActivityController<AnswercardActivity> card = Robolectric.buildActivity(AnswercardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnswercardActivity.class)
+                        .putExtras(extras("student_homework_id", "101", "used_time", 30))).setup();
+        Thread.sleep(1500);
+        card.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = text(card.get(), R.id.lefttBtn);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, text(card.get(), R.id.lefttBtn));
     }
 }

@@ -15,7 +15,9 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -87,6 +89,11 @@ public class WhiteBoardActivityTest extends WorkTest {
         }
         assertEquals(1, ((LinearLayout) options.getChildAt(0)).getChildAt(0).getTag());
         assertEquals(0, ((LinearLayout) options.getChildAt(1)).getChildAt(0).getTag());
+        // A once more: none is chosen, and the card opens with nothing saved.
+        options.getChildAt(0).performClick();
+        tap(a, R.id.tv_answer);
+        assertEquals(AnswercardActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertNull(answer(1));
         options.getChildAt(2).performClick();
         a.onRobotKeyEvent(7);
         shadowOf(Looper.getMainLooper()).idle();
@@ -109,13 +116,24 @@ public class WhiteBoardActivityTest extends WorkTest {
         assertEquals(1, ((LinearLayout) options.getChildAt(0)).getChildAt(0).getTag());
         assertEquals(0, ((LinearLayout) options.getChildAt(1)).getChildAt(0).getTag());
         assertEquals(1, ((LinearLayout) options.getChildAt(2)).getChildAt(0).getTag());
+        // Both unchecked, nothing is left to save; A checked again is saved before the card opens.
+        options.getChildAt(0).performClick();
+        options.getChildAt(2).performClick();
+        tap(a, R.id.tv_answer);
+        assertEquals(AnswercardActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertEquals("A C", answer(2).get("answer").getAsString());
+        options.getChildAt(0).performClick();
+        tap(a, R.id.tv_answer);
+        Intent[] card = new Intent[1];
+        waitFor(() -> (card[0] = nextStarted(a)) != null);
+        assertEquals("A", answer(2).get("answer").getAsString());
 
         // The last question unanswered opens the answer card, as the card button does.
         go(a, R.id.button3, "3");
         tap(a, R.id.button3);
-        Intent card = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(AnswercardActivity.class.getName(), card.getComponent().getClassName());
-        assertEquals("101", card.getStringExtra("student_homework_id"));
+        card[0] = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(AnswercardActivity.class.getName(), card[0].getComponent().getClassName());
+        assertEquals("101", card[0].getStringExtra("student_homework_id"));
         tap(a, R.id.tv_answer);
         assertEquals(AnswercardActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 
@@ -144,6 +162,9 @@ public class WhiteBoardActivityTest extends WorkTest {
         tap(a, R.id.iv_cx);
         assertNull(image.getDrawable());
         assertEquals(View.GONE, a.findViewById(R.id.iv_cx).getVisibility());
+        // Dropped, the photo is no answer: 提交作业 opens the card.
+        tap(a, R.id.button3);
+        assertEquals(AnswercardActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
 
         tap(a, R.id.button3);
@@ -156,6 +177,17 @@ public class WhiteBoardActivityTest extends WorkTest {
         // Loaded again, the question knows its answer.
         shadowOf(a).receiveResult(card[0], Activity.RESULT_OK, new Intent().putExtra("Questions_id", 3));
         waitFor(() -> text(a, R.id.tv_whiteBoard_photo).equals("重新作答"));
+    }
+
+    @Test
+    public void aTickWaitingWhenTheBoardIsDestroyedIsDropped() throws Exception {
+        loggedIn();
+        ActivityController<WhiteBoardActivity> board = Robolectric.buildActivity(WhiteBoardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WhiteBoardActivity.class)
+                        .putExtras(extras("homework_id", "21", "student_homework_id", "101", "usedTime", 0))).setup();
+        Thread.sleep(1500);
+        board.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
