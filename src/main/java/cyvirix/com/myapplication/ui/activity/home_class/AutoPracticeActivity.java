@@ -297,7 +297,7 @@ public class AutoPracticeActivity extends FragmentActivity implements View.OnCli
                     @Override
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa", "" + e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override

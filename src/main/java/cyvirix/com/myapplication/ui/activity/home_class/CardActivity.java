@@ -179,7 +179,7 @@ public class CardActivity extends BaseActivity implements CardListAdapter.OnItem
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("aaa", "" + e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -204,7 +204,7 @@ public class CardActivity extends BaseActivity implements CardListAdapter.OnItem
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("aaa", "" + e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override

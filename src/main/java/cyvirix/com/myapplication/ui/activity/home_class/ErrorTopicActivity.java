@@ -117,7 +117,7 @@ public class ErrorTopicActivity extends BaseActivity implements ErrorTopicAdapte
                         ModuleInterface.getInstance().dismissProgressDialog();
                         is_noInter.setVisibility(View.VISIBLE);
                         mRefreshLayout.finishRefresh();
-                        Log.e("aaa",""+e.getMessage());
+                        Log.e("aaa",String.valueOf(e.getMessage()));
                     }
                     @Override
                     public void onNext(BaseBean<List<WrongBook>> AnalysisBean) {

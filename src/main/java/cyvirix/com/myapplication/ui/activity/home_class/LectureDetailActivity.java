@@ -162,7 +162,7 @@ public class LectureDetailActivity extends BaseActivity implements LectureCardLi
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         is_noInter.setVisibility(View.VISIBLE);
-                        Log.e("aaa", "" + e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -273,7 +273,7 @@ public class LectureDetailActivity extends BaseActivity implements LectureCardLi
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("aaa", "" + e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override

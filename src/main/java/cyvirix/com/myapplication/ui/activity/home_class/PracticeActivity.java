@@ -287,7 +287,7 @@ public class PracticeActivity extends FragmentActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa", "" + e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override

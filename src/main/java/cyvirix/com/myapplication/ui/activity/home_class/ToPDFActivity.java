@@ -217,7 +217,7 @@ public class ToPDFActivity extends BaseActivity implements PDFItemAdapter.CheckI
             public void onError(Throwable e) {
                 ModuleInterface.getInstance().dismissProgressDialog();
                 ModuleInterface.getInstance().showToast(ToPDFActivity.this, "打印失败");
-                Log.e("aaa", "" + e.getMessage());
+                Log.e("aaa", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -271,7 +271,7 @@ public class ToPDFActivity extends BaseActivity implements PDFItemAdapter.CheckI
                         // closes and the user is told.
                         ModuleInterface.getInstance().dismissProgressDialog();
                         ModuleInterface.getInstance().showToast(ToPDFActivity.this, "打印失败");
-                        Log.e("Exception : ", "" + E.getMessage());
+                        Log.e("Exception : ", String.valueOf(E.getMessage()));
                     }
                     break;
             }

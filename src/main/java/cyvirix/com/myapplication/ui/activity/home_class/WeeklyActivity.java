@@ -114,7 +114,7 @@ public class WeeklyActivity extends BaseActivity implements WeeklyAdapter.OnItem
                         is_noInter.setVisibility(View.VISIBLE);
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
-                        Log.e("aaa",""+e.getMessage());
+                        Log.e("aaa",String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -131,7 +131,7 @@ public class WeeklyDataActivity extends BaseActivity implements WeeklyDataAdapte
                         is_noInter.setVisibility(View.VISIBLE);
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
-                        Log.e("aaa",""+e.getMessage());
+                        Log.e("aaa",String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -173,7 +173,7 @@ public class WeeklyDetailActivity extends BaseActivity{
                     public void onError(Throwable e) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         is_noInter.setVisibility(View.VISIBLE);
-                        Log.e("aaa",""+e.getMessage());
+                        Log.e("aaa",String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -128,7 +128,7 @@ public class WeeklyListActivity extends BaseActivity implements WeeklyListAdapte
                         is_noInter.setVisibility(View.VISIBLE);
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
-                        Log.e("aaa", "" + e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override

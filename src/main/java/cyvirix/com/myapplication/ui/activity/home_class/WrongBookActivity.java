@@ -156,7 +156,7 @@ public class WrongBookActivity extends BaseActivity implements WrongBookAdapter.
                         } else {
                             mRefreshLayout.finishRefresh();
                         }
-                        Log.e("aaa", "" + e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -181,7 +181,7 @@ public class WrongDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -163,7 +163,7 @@ public class WrongListActivity extends BaseActivity implements WrongListAdapter.
                         } else {
                             mRefreshLayout.finishRefresh();
                         }
-                        Log.e("aaa", "" + e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -125,7 +125,7 @@ public class HomeworkActivity extends BaseActivity {
                         // onInter hides the view and reloads page 1.
                         ModuleInterface.getInstance().dismissProgressDialog();
                         is_noInter.setVisibility(View.VISIBLE);
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -132,7 +132,7 @@ public class StartWorkActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("aaa", e.getMessage());
+                        Log.e("aaa", String.valueOf(e.getMessage()));
                     }
 
                     @Override
