@@ -26,7 +26,6 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.CompositeSubscription;
 
 import cyvirix.com.myapplication.BaseApplication;
 import cyvirix.com.myapplication.Config;
@@ -70,10 +69,6 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
 
     private String mContentText;
     private TextView center_textview;
-    /**
-     * The pending requests, cancelled when the page is destroyed (another tab replaces it).
-     */
-    private CompositeSubscription subscriptions = new CompositeSubscription();
 
 
     /**
@@ -487,11 +482,5 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
         banner.getEmptyView().setImageResource(R.drawable.banner);
         banner.getBannerViewPager();
 
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        subscriptions.clear();
     }
 }

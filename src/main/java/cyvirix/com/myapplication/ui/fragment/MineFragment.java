@@ -21,7 +21,6 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.CompositeSubscription;
 
 import cyvirix.com.myapplication.BaseApplication;
 import cyvirix.com.myapplication.Config;
@@ -57,10 +56,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * entry has it) and updated on every tap before the switch is confirmed.
      */
     int yourChoice;
-    /**
-     * The pending requests, cancelled when the page is destroyed (another tab replaces it).
-     */
-    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * Stores param1 under "text" in the arguments, so onCreate can read it back after the fragment
@@ -297,11 +292,5 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         }
                     }
                 }));
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        subscriptions.clear();
     }
 }
