@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -90,10 +91,20 @@ public abstract class AppTest {
 
     /** Calls the server as the app does (GET with the token) and returns its answer. */
     protected static JsonObject call(String pathAndQuery, String token) throws Exception {
+        return call(pathAndQuery, token, null);
+    }
+
+    /** The same, posting the form when there is one. */
+    private static JsonObject call(String pathAndQuery, String token, String form) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection)
                 new URL(Config.BASE_URL + pathAndQuery).openConnection();
         if (token != null) {
             c.setRequestProperty("access-token", token);
+        }
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         }
         try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
             return new JsonParser().parse(in).getAsJsonObject();
@@ -102,14 +113,7 @@ public abstract class AppTest {
 
     /** The server's answer to a login, posted as the app's form. */
     protected static JsonObject login(String mobile, String password) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
-                new URL(Config.BASE_URL + "parentauth/login").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(("mobile=" + mobile + "&password=" + password).getBytes(StandardCharsets.UTF_8));
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(in).getAsJsonObject();
-        }
+        return call("parentauth/login", null, "mobile=" + mobile + "&password=" + password);
     }
 
     /** Logs in at the server and saves the session as the app's login does. */
@@ -169,6 +173,21 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
+    }
+
+    /**
+     * Does the action, then runs the main looper until the screen has handled the answer to the
+     * request it sent: each answer ends with a log under "aaa".
+     */
+    protected static void answered(Runnable action) throws InterruptedException {
+        ShadowLog.clear();
+        action.run();
+        waitFor(() -> !ShadowLog.getLogsForTag("aaa").isEmpty());
+    }
+
+    /** Pulls down (refresh) or up (load more) on the list, laid out so that its rows fit. */
+    protected static void pulled(RecyclerView list, boolean down) {
+        pull((View) laidOut(list).getParent(), down);
     }
 
     /** Drags a finger down (refresh) or up (load more) across the view, as a user pulls. */

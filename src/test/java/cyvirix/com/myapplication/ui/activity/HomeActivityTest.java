@@ -10,6 +10,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import cyvirix.com.myapplication.AppTest;
 import cyvirix.com.myapplication.R;
 import cyvirix.com.myapplication.ui.fragment.BlankFragment;
@@ -49,9 +52,9 @@ public class HomeActivityTest extends AppTest {
 
     /** How many receivers the app has registered for local broadcasts. */
     private static int receivers(HomeActivity a) throws Exception {
-        java.lang.reflect.Field f = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        Field f = LocalBroadcastManager.class.getDeclaredField("mReceivers");
         f.setAccessible(true);
-        return ((java.util.Map<?, ?>) f.get(LocalBroadcastManager.getInstance(a))).size();
+        return ((Map<?, ?>) f.get(LocalBroadcastManager.getInstance(a))).size();
     }
 
     @Test

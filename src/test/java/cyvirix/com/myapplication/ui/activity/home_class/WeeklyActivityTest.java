@@ -11,8 +11,6 @@ import cyvirix.com.myapplication.AppTest;
 import cyvirix.com.myapplication.Config;
 import cyvirix.com.myapplication.R;
 
-import static cyvirix.com.myapplication.ui.activity.home_class.WeeklyDataActivityTest.answered;
-import static cyvirix.com.myapplication.ui.activity.home_class.WeeklyDataActivityTest.pulled;
 import static org.junit.Assert.assertEquals;
 
 public class WeeklyActivityTest extends AppTest {

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 import cyvirix.com.myapplication.AppTest;
 import cyvirix.com.myapplication.Config;
@@ -23,21 +22,6 @@ public class WeeklyDataActivityTest extends AppTest {
         extras.putString("subject_id", subject);
         extras.putString(Config.PAGE_NAME, name);
         return start(screen, extras);
-    }
-
-    /**
-     * Does the action, then runs the main looper until the screen has handled the answer to the
-     * request it sent: each answer ends with a log under "aaa".
-     */
-    static void answered(Runnable action) throws InterruptedException {
-        ShadowLog.clear();
-        action.run();
-        waitFor(() -> !ShadowLog.getLogsForTag("aaa").isEmpty());
-    }
-
-    /** Pulls down (refresh) or up (load more) on the list, laid out so that its rows fit. */
-    static void pulled(RecyclerView list, boolean down) {
-        pull((View) laidOut(list).getParent(), down);
     }
 
     @Test
