@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import cyvirix.com.myapplication.AppTest;
 import cyvirix.com.myapplication.Config;
@@ -31,12 +32,15 @@ public class CommentListActivityTest extends AppTest {
                 + " " + ((TextView) row.findViewById(R.id.tv_time)).getText() + " " + (num.getVisibility() == View.VISIBLE ? num.getText() : "-");
     }
 
-    /** The term's comments, seen on a Wednesday. */
-    private static CommentListActivity open() {
+    /** The term's comments, seen on a Wednesday, once both answers to page 1 are in. */
+    private static CommentListActivity open() throws InterruptedException {
         server.store.data.addProperty("today", "2025-05-14");
         Bundle extras = new Bundle();
         extras.putString(Config.Type, "4");
-        return start(CommentListActivity.class, extras);
+        CommentListActivity a = start(CommentListActivity.class, extras);
+        // Page 1 is asked for on create and on resume: both answers are in.
+        waitFor(() -> ShadowLog.getLogsForTag("aaa").stream().filter(log -> log.msg.equals("123")).count() >= 2);
+        return a;
     }
 
     @Test
