@@ -1,6 +1,7 @@
 package cyvirix.com.myapplication.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public class CommonPopupWindow extends PopupWindow {
         public CommonPopupWindow create() {
             View view = LayoutInflater.from(context).inflate(layoutResId, null);
             CommonPopupWindow window = new CommonPopupWindow(view, width, height);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setOutsideTouchable(outsideTouchable);
             if (animationStyle != -1) {
                 window.setAnimationStyle(animationStyle);
