@@ -92,7 +92,7 @@ public class ForgetPWActivity extends BaseActivity {
                     if(TextUtils.isEmpty(surePwd)||(surePwd.length()<6)){
                         ModuleInterface.getInstance().showToast(this, "请输入至少6位新密码");
                     }else{
-                        goLogin(accout, verCodeStr, surePwd);
+                        resetPassword(accout, verCodeStr, surePwd);
                     }
                 }
             }
@@ -103,8 +103,8 @@ public class ForgetPWActivity extends BaseActivity {
      * Sends the phone, code and new password in one call, and handles the result on the main
      * thread.
      */
-    private void goLogin(String mobile,String Code,String password) {
-        HttpClient.Builder.getGankIOServer().setPassword(mobile, Code, password)
+    private void resetPassword(String mobile,String code,String password) {
+        HttpClient.Builder.getGankIOServer().setPassword(mobile, code, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {
@@ -145,9 +145,8 @@ public class ForgetPWActivity extends BaseActivity {
 
                     @Override
                     public void onRightClickListener(String content, Object tag) {
-                        Handler handler = new Handler();
                         // Posting defers finish() until the dialog's click callback has returned.
-                        handler.post(new Runnable() {
+                        new Handler().post(new Runnable() {
                             public void run() {
                                 ForgetPWActivity.this.finish();
                             }
@@ -194,8 +193,8 @@ public class ForgetPWActivity extends BaseActivity {
                         ModuleInterface.getInstance().showToast(ForgetPWActivity.this, "连接异常..");
                     }
                     @Override
-                    public void onNext(BaseBean code) {
-                        Log.e("aaa",code.getMessage());
+                    public void onNext(BaseBean baseBean) {
+                        Log.e("aaa",baseBean.getMessage());
                     }
                 });
     }

@@ -50,10 +50,10 @@ public class LoadingActivity extends AppCompatActivity {
                 // A missing or empty saved token goes straight to login; otherwise the session is
                 // checked with the server first.
                 if(token==null||token.isEmpty()) {
-                    goLogin(0);
+                    goNext(0);
                 } else {
                     //用户登录
-                    goHome();
+                    autoLogin();
                 }
             }
         }, 2000);
@@ -65,7 +65,7 @@ public class LoadingActivity extends AppCompatActivity {
         super.onPause();
     }
 
-    private void goHome() {
+    private void autoLogin() {
         HttpClient.Builder.getGankIOServer().setGoHome(
                 )
                 .subscribeOn(Schedulers.io())
@@ -79,32 +79,32 @@ public class LoadingActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                         Log.e("aaa",e.getMessage()+"456");
                         // Any request error falls back to the login screen.
-                        goLogin(0);
+                        goNext(0);
                     }
                     @Override
                     public void onNext(BaseBean<LoginBean> loginbeanBaseBean) {
                         Log.e("aaa",loginbeanBaseBean.getMessage());
-                        LoginBean Loginbean = loginbeanBaseBean.getData();
+                        LoginBean loginBean = loginbeanBaseBean.getData();
                         // Code 0 means rejected. Any other code with data saves the session and
                         // opens home. A non-zero code with null data does nothing, and the screen
                         // stays.
                         if(loginbeanBaseBean.getCode()==0) {
                             ModuleInterface.getInstance().showToast(LoadingActivity.this, loginbeanBaseBean.getMessage());
-                            goLogin(0);
+                            goNext(0);
                         } else {
-                            if (Loginbean != null) {
-                                PrefrenceUtils.saveString(LoadingActivity.this, Config.ACCESS_TOKEN, Loginbean.getAccess_token());
-                                PrefrenceUtils.saveString(LoadingActivity.this, Config.STUDENT_ID, Loginbean.getStudent_id());
-                                PrefrenceUtils.saveString(LoadingActivity.this, Config.PARENT_MOBILE, Loginbean.getParent_mobile());
-                                PrefrenceUtils.saveString(LoadingActivity.this, Config.EXAM_GROUP_ID, Loginbean.getExam_group_id());
-                                PrefrenceUtils.saveString(LoadingActivity.this, Config.IS_SWITCH, Loginbean.getIs_switch());
-                                PrefrenceUtils.saveString(LoadingActivity.this, Config.STUDENT_NAME, Loginbean.getStudent_name());
-                                PrefrenceUtils.saveString(LoadingActivity.this, Config.FACE_URL, Loginbean.getFace_url());
-                                PrefrenceUtils.saveString(LoadingActivity.this, Config.CLASS_NAME, Loginbean.getClass_name());
-                                PrefrenceUtils.saveInt(LoadingActivity.this, Config.IS_SEX, Loginbean.getSex());
+                            if (loginBean != null) {
+                                PrefrenceUtils.saveString(LoadingActivity.this, Config.ACCESS_TOKEN, loginBean.getAccess_token());
+                                PrefrenceUtils.saveString(LoadingActivity.this, Config.STUDENT_ID, loginBean.getStudent_id());
+                                PrefrenceUtils.saveString(LoadingActivity.this, Config.PARENT_MOBILE, loginBean.getParent_mobile());
+                                PrefrenceUtils.saveString(LoadingActivity.this, Config.EXAM_GROUP_ID, loginBean.getExam_group_id());
+                                PrefrenceUtils.saveString(LoadingActivity.this, Config.IS_SWITCH, loginBean.getIs_switch());
+                                PrefrenceUtils.saveString(LoadingActivity.this, Config.STUDENT_NAME, loginBean.getStudent_name());
+                                PrefrenceUtils.saveString(LoadingActivity.this, Config.FACE_URL, loginBean.getFace_url());
+                                PrefrenceUtils.saveString(LoadingActivity.this, Config.CLASS_NAME, loginBean.getClass_name());
+                                PrefrenceUtils.saveInt(LoadingActivity.this, Config.IS_SEX, loginBean.getSex());
                                 // IS_PPWRITE is reset to 0 on every successful check.
                                 PrefrenceUtils.saveInt(LoadingActivity.this, Config.IS_PPWRITE, 0);
-                                goLogin(1);
+                                goNext(1);
                             }
                         }
                     }
@@ -115,7 +115,7 @@ public class LoadingActivity extends AppCompatActivity {
      * Type 0 opens login and any other value opens home. Both finish this screen so back does not
      * return to it.
      */
-    private void goLogin(int type) {
+    private void goNext(int type) {
         if(type==0) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);

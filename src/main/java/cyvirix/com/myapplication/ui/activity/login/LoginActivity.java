@@ -124,25 +124,25 @@ public class LoginActivity extends BaseActivity {
                     public void onNext(BaseBean<LoginBean> loginbeanBaseBean) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         Log.e("aaa",loginbeanBaseBean.getMessage());
-                        LoginBean Loginbean = loginbeanBaseBean.getData();
+                        LoginBean loginBean = loginbeanBaseBean.getData();
                         // Code 0 means rejected, and only the server message is shown. Any other
                         // code with data saves the session. A non-zero code with null data leaves
                         // the user on this screen.
                         if(loginbeanBaseBean.getCode()==0) {
                             ModuleInterface.getInstance().showToast(LoginActivity.this, loginbeanBaseBean.getMessage());
                         } else {
-                            if (Loginbean != null) {
+                            if (loginBean != null) {
                                 // These keys and values match the ones LoadingActivity saves, so
                                 // change both together.
-                                PrefrenceUtils.saveString(LoginActivity.this, Config.ACCESS_TOKEN, Loginbean.getAccess_token());
-                                PrefrenceUtils.saveString(LoginActivity.this, Config.STUDENT_ID, Loginbean.getStudent_id());
-                                PrefrenceUtils.saveString(LoginActivity.this, Config.PARENT_MOBILE, Loginbean.getParent_mobile());
-                                PrefrenceUtils.saveString(LoginActivity.this, Config.EXAM_GROUP_ID, Loginbean.getExam_group_id());
-                                PrefrenceUtils.saveString(LoginActivity.this, Config.IS_SWITCH, Loginbean.getIs_switch());
-                                PrefrenceUtils.saveString(LoginActivity.this, Config.STUDENT_NAME, Loginbean.getStudent_name());
-                                PrefrenceUtils.saveString(LoginActivity.this, Config.FACE_URL, Loginbean.getFace_url());
-                                PrefrenceUtils.saveString(LoginActivity.this, Config.CLASS_NAME, Loginbean.getClass_name());
-                                PrefrenceUtils.saveInt(LoginActivity.this, Config.IS_SEX, Loginbean.getSex());
+                                PrefrenceUtils.saveString(LoginActivity.this, Config.ACCESS_TOKEN, loginBean.getAccess_token());
+                                PrefrenceUtils.saveString(LoginActivity.this, Config.STUDENT_ID, loginBean.getStudent_id());
+                                PrefrenceUtils.saveString(LoginActivity.this, Config.PARENT_MOBILE, loginBean.getParent_mobile());
+                                PrefrenceUtils.saveString(LoginActivity.this, Config.EXAM_GROUP_ID, loginBean.getExam_group_id());
+                                PrefrenceUtils.saveString(LoginActivity.this, Config.IS_SWITCH, loginBean.getIs_switch());
+                                PrefrenceUtils.saveString(LoginActivity.this, Config.STUDENT_NAME, loginBean.getStudent_name());
+                                PrefrenceUtils.saveString(LoginActivity.this, Config.FACE_URL, loginBean.getFace_url());
+                                PrefrenceUtils.saveString(LoginActivity.this, Config.CLASS_NAME, loginBean.getClass_name());
+                                PrefrenceUtils.saveInt(LoginActivity.this, Config.IS_SEX, loginBean.getSex());
                                 PrefrenceUtils.saveInt(LoginActivity.this, Config.IS_PPWRITE, 0);
                                 goHome();
                             }
