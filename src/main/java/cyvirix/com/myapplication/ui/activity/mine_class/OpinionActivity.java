@@ -68,10 +68,10 @@ public class OpinionActivity extends BaseActivity {
 
     private void submitContext() {
 
-        String context = et_context.getText().toString();
+        String content = et_context.getText().toString();
 
         Map<String, String> map = new HashMap<>();
-        map.put("content", context);
+        map.put("content", content);
         // The request runs on the io scheduler and the callbacks on the main thread, so the toasts
         // and finish() run on the UI thread.
         HttpClient.Builder.getGankIOServer().setOpinion(map)

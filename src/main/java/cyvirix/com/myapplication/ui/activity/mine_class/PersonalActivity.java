@@ -145,8 +145,7 @@ public class PersonalActivity extends BaseActivity {
                 }
             }
         });
-        final AlertDialog customDialog = builder.create();
-        customDialog.show();
+        builder.create().show();
     }
 
 
@@ -159,7 +158,7 @@ public class PersonalActivity extends BaseActivity {
             if (hasSdcard()) {
                 imageUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", fileUri);
                 }
                 PhotoUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
@@ -226,7 +225,7 @@ public class PersonalActivity extends BaseActivity {
                         // The picked image is turned into a file path and then into a Uri again,
                         // becoming a FileProvider Uri on API 24 and up so the cropper can read it.
                         Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             newUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(newUri.getPath()));
                         }
                         PhotoUtils.cropImageUri(this, newUri, cropImageUri, 1, 1, output_X, output_Y, CODE_RESULT_REQUEST);
@@ -236,9 +235,9 @@ public class PersonalActivity extends BaseActivity {
                 }
                 break;
             case CODE_CAMERA_REQUEST:
-                // A resultCode of 0 is RESULT_CANCELED. The camera writes straight to imageUri, so
+                // A cancelled shot takes no crop. The camera writes straight to imageUri, so
                 // data is not checked here.
-                if (resultCode != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     if (fileCropUri.exists()) {
                         try {
                             fileCropUri.createNewFile();

@@ -120,7 +120,7 @@ public class SetPasswordActivity extends BaseActivity {
                         } else {
                             ModuleInterface.getInstance().showProgressDialog(this);
                             // surePwd is sent as the new password; at this point it equals newPwd.
-                            ModifySuccess(oldPwd, surePwd);
+                            modifyPassword(oldPwd, surePwd);
                         }
                     }
                 }
@@ -129,7 +129,7 @@ public class SetPasswordActivity extends BaseActivity {
     }
 
     //请求服务器，更改密码
-    private void ModifySuccess(String oldPwd, String surePwd) {
+    private void modifyPassword(String oldPwd, String surePwd) {
 
         // "oldpassword" and "password" are the form field names the request sends.
         Map<String, String> map = new HashMap();
