@@ -75,10 +75,10 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
      * The text goes into the arguments bundle, which survives re-creation of the fragment.
      * onCreate reads it back into mContentText for the centre title.
      */
-    public static BlankFragment newInstance(String param1) {
+    public static BlankFragment newInstance(String text) {
         BlankFragment fragment = new BlankFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_SHOW_TEXT, param1);
+        args.putString(ARG_SHOW_TEXT, text);
         fragment.setArguments(args);
         return fragment;
     }
@@ -263,7 +263,7 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
                     public void onNext(BaseBean<LoginBean> loginbeanBaseBean) {
 
                         Log.e("aaa", loginbeanBaseBean.getMessage());
-                        LoginBean Loginbean = loginbeanBaseBean.getData();
+                        LoginBean loginBean = loginbeanBaseBean.getData();
 
                         // Code 0 means the switch was refused and only its message is shown. Any
                         // other code with non-null data replaces the stored login fields,
@@ -274,17 +274,17 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
                             ModuleInterface.getInstance().showToast(getContext(), loginbeanBaseBean.getMessage());
                         } else {
 
-                            if (Loginbean != null) {
-                                PrefrenceUtils.saveString(getContext(), Config.ACCESS_TOKEN, Loginbean.getAccess_token());
+                            if (loginBean != null) {
+                                PrefrenceUtils.saveString(getContext(), Config.ACCESS_TOKEN, loginBean.getAccess_token());
 
-                                PrefrenceUtils.saveString(getContext(), Config.STUDENT_ID, Loginbean.getStudent_id());
-                                PrefrenceUtils.saveString(getContext(), Config.PARENT_MOBILE, Loginbean.getParent_mobile());
-                                PrefrenceUtils.saveString(getContext(), Config.EXAM_GROUP_ID, Loginbean.getExam_group_id());
-                                PrefrenceUtils.saveString(getContext(), Config.IS_SWITCH, Loginbean.getIs_switch());
-                                PrefrenceUtils.saveString(getContext(), Config.STUDENT_NAME, Loginbean.getStudent_name());
-                                name = Loginbean.getStudent_name();
-                                PrefrenceUtils.saveString(getContext(), Config.FACE_URL, Loginbean.getFace_url());
-                                PrefrenceUtils.saveString(getContext(), Config.CLASS_NAME, Loginbean.getClass_name());
+                                PrefrenceUtils.saveString(getContext(), Config.STUDENT_ID, loginBean.getStudent_id());
+                                PrefrenceUtils.saveString(getContext(), Config.PARENT_MOBILE, loginBean.getParent_mobile());
+                                PrefrenceUtils.saveString(getContext(), Config.EXAM_GROUP_ID, loginBean.getExam_group_id());
+                                PrefrenceUtils.saveString(getContext(), Config.IS_SWITCH, loginBean.getIs_switch());
+                                PrefrenceUtils.saveString(getContext(), Config.STUDENT_NAME, loginBean.getStudent_name());
+                                name = loginBean.getStudent_name();
+                                PrefrenceUtils.saveString(getContext(), Config.FACE_URL, loginBean.getFace_url());
+                                PrefrenceUtils.saveString(getContext(), Config.CLASS_NAME, loginBean.getClass_name());
 
                                 initData();
 
@@ -331,7 +331,7 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
                         if (baseBean.getCode() == 1) {
                             stuListBean = baseBean.getData();
 
-                            List<String> s = new ArrayList<String>();
+                            List<String> stuNames = new ArrayList<String>();
                             yourChoice = -1;
                             for(int i=0;i<stuListBean.size();i++){
                                 // Students are matched by name. If two entries share the name, the
@@ -343,12 +343,12 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
 
 
 
-                                s.add(stuListBean.get(i).getStudent_name());
+                                stuNames.add(stuListBean.get(i).getStudent_name());
 
                             }
 
 
-                            String[] items = s.toArray(new String[s.size()]);
+                            String[] items = stuNames.toArray(new String[stuNames.size()]);
                             showSingleChoiceDialog(items);
 
 
@@ -387,7 +387,7 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
                         // On failure the banner is still built from the current list_path, which
                         // is empty on first load, so the empty image shows. The progress dialog is
                         // dismissed on both the success and the failure path.
-                        initBanner1(list_path);
+                        initBanner(list_path);
                         ModuleInterface.getInstance().dismissProgressDialog();
 
 
@@ -408,9 +408,9 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
                             // Only the count is coloured. For a count of 12, "12" is blue and "
                             // 人完成了本周学习" follows in the normal colour, because
                             // SPAN_EXCLUSIVE_EXCLUSIVE keeps appended text outside the span.
-                            Spannable WordToSpan = new SpannableString(baseBean.getData().getCount() + "");
-                            WordToSpan.setSpan(new ForegroundColorSpan(Color.BLUE), 0, WordToSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            course_name.setText(WordToSpan);
+                            Spannable wordToSpan = new SpannableString(baseBean.getData().getCount() + "");
+                            wordToSpan.setSpan(new ForegroundColorSpan(Color.BLUE), 0, wordToSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            course_name.setText(wordToSpan);
                             course_name.append(" 人完成了本周学习");
 
                             // reloads replace the previous banner images
@@ -420,7 +420,7 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
                                 list_path.add(bannerList.get(i).getShowImg());
 
                             }
-                            initBanner1(list_path);
+                            initBanner(list_path);
 
                         } else {
                             ModuleInterface.getInstance().showToast(getContext(), baseBean.getMessage());
@@ -437,7 +437,7 @@ public class BlankFragment extends BaseFragment implements View.OnClickListener 
      */
 
 
-    private void initBanner1(ArrayList<String> list_path) {
+    private void initBanner(ArrayList<String> list_path) {
 
 
 

@@ -58,13 +58,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     int yourChoice;
 
     /**
-     * Stores param1 under "text" in the arguments, so onCreate can read it back after the fragment
+     * Stores text under "text" in the arguments, so onCreate can read it back after the fragment
      * is recreated.
      */
-    public static MineFragment newInstance(String param1) {
+    public static MineFragment newInstance(String text) {
         MineFragment fragment = new MineFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_SHOW_TEXT, param1);
+        args.putString(ARG_SHOW_TEXT, text);
         fragment.setArguments(args);
         return fragment;
     }
@@ -184,7 +184,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         Log.e("aaa", baseBean.getMessage());
                         if (baseBean.getCode() == 1) {
                             stuListBean = baseBean.getData();
-                            List<String> s = new ArrayList<>();
+                            List<String> stuNames = new ArrayList<>();
                             yourChoice = -1;
                             for (int i = 0; i < stuListBean.size(); i++) {
                                 // If several entries share the stored name, the last one is
@@ -192,11 +192,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                 if (name.equals(stuListBean.get(i).getStudent_name())) {
                                     yourChoice = i;
                                 }
-                                s.add(stuListBean.get(i).getStudent_name());
+                                stuNames.add(stuListBean.get(i).getStudent_name());
                             }
                             // items are built in the same order as stuListBean, so a dialog index
                             // is also a list index for name and id.
-                            String[] items = s.toArray(new String[s.size()]);
+                            String[] items = stuNames.toArray(new String[stuNames.size()]);
                             showSingleChoiceDialog(items);
                         } else {
                             ModuleInterface.getInstance().showToast(getContext(), baseBean.getMessage());
@@ -266,28 +266,28 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onNext(BaseBean<LoginBean> loginbeanBaseBean) {
                         Log.e("aaa", loginbeanBaseBean.getMessage());
-                        LoginBean Loginbean = loginbeanBaseBean.getData();
+                        LoginBean loginBean = loginbeanBaseBean.getData();
                         if (loginbeanBaseBean.getCode() == 0) {
                             ModuleInterface.getInstance().showToast(getContext(), loginbeanBaseBean.getMessage());
                         } else {
-                            if (Loginbean != null) {
-                                PrefrenceUtils.saveString(getContext(), Config.ACCESS_TOKEN, Loginbean.getAccess_token());
-                                PrefrenceUtils.saveString(getContext(), Config.STUDENT_ID, Loginbean.getStudent_id());
-                                PrefrenceUtils.saveString(getContext(), Config.PARENT_MOBILE, Loginbean.getParent_mobile());
-                                PrefrenceUtils.saveString(getContext(), Config.EXAM_GROUP_ID, Loginbean.getExam_group_id());
+                            if (loginBean != null) {
+                                PrefrenceUtils.saveString(getContext(), Config.ACCESS_TOKEN, loginBean.getAccess_token());
+                                PrefrenceUtils.saveString(getContext(), Config.STUDENT_ID, loginBean.getStudent_id());
+                                PrefrenceUtils.saveString(getContext(), Config.PARENT_MOBILE, loginBean.getParent_mobile());
+                                PrefrenceUtils.saveString(getContext(), Config.EXAM_GROUP_ID, loginBean.getExam_group_id());
                                 // IS_SWITCH is only saved here. is_sex visibility follows it the
                                 // next time initData runs, not now.
-                                PrefrenceUtils.saveString(getContext(), Config.IS_SWITCH, Loginbean.getIs_switch());
-                                PrefrenceUtils.saveString(getContext(), Config.STUDENT_NAME, Loginbean.getStudent_name());
-                                name = Loginbean.getStudent_name();
-                                PrefrenceUtils.saveString(getContext(), Config.FACE_URL, Loginbean.getFace_url());
-                                PrefrenceUtils.saveString(getContext(), Config.CLASS_NAME, Loginbean.getClass_name());
+                                PrefrenceUtils.saveString(getContext(), Config.IS_SWITCH, loginBean.getIs_switch());
+                                PrefrenceUtils.saveString(getContext(), Config.STUDENT_NAME, loginBean.getStudent_name());
+                                name = loginBean.getStudent_name();
+                                PrefrenceUtils.saveString(getContext(), Config.FACE_URL, loginBean.getFace_url());
+                                PrefrenceUtils.saveString(getContext(), Config.CLASS_NAME, loginBean.getClass_name());
                                 ModuleInterface.getInstance().showToast(getContext(), loginbeanBaseBean.getMessage());
                                 DisplayImageOptions options = new DisplayImageOptions.Builder()
                                         .cacheInMemory(true).cacheOnDisk(true)
                                         .displayer(new CircleBitmapDisplayer())//设置用户图片显示为圆形
                                         .build();
-                                ImageLoader.getInstance().displayImage(Loginbean.getFace_url(), xc_photo, options);
+                                ImageLoader.getInstance().displayImage(loginBean.getFace_url(), xc_photo, options);
                             }
                         }
                     }

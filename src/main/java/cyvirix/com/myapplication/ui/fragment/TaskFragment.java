@@ -53,10 +53,10 @@ public class TaskFragment extends Fragment implements HomeworkAdapter.OnItemClic
      * The text goes into the arguments so it survives recreation; onCreate reads it back and
      * onCreateView shows it in center_textview.
      */
-    public static TaskFragment newInstance(String param1) {
+    public static TaskFragment newInstance(String text) {
         TaskFragment fragment = new TaskFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_SHOW_TEXT, param1);
+        args.putString(ARG_SHOW_TEXT, text);
         fragment.setArguments(args);
         return fragment;
     }
