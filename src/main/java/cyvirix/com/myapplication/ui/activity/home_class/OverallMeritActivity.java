@@ -59,7 +59,7 @@ public class OverallMeritActivity extends BaseActivity {
     private String[] stateChar = new String[]{"加分", "减分"};
     private TextView tv_dp, onInter, tv_jia_num, tv_jian_num;
     private RelativeLayout is_noInter;
-    private BaseBean<Overall_Merit> homeworkDetail;
+    private BaseBean<Overall_Merit> overallMerit;
     private List<CategoryBean> category;
     private String student_id;
     private RadioGroup mHomeRadioGroup;
@@ -76,22 +76,22 @@ public class OverallMeritActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    homeworkDetail = (BaseBean<Overall_Merit>) msg.obj;
+                    overallMerit = (BaseBean<Overall_Merit>) msg.obj;
                     // Both totals arrive as strings. A value that is not a plain integer makes
                     // parseInt throw NumberFormatException.
-                    int z = Integer.parseInt(homeworkDetail.getData().getScore().getTotal_add_score());
-                    int f = Integer.parseInt(homeworkDetail.getData().getScore().getTotal_minus_score());
+                    int addScore = Integer.parseInt(overallMerit.getData().getScore().getTotal_add_score());
+                    int minusScore = Integer.parseInt(overallMerit.getData().getScore().getTotal_minus_score());
                     // When the totals sum to zero, for example 0 and 0 or 3 and -3, a single
                     // placeholder slice is drawn instead of the two proportional ones.
-                    if ((z == 0 && f == 0) || z + f == 0) {
+                    if ((addScore == 0 && minusScore == 0) || addScore + minusScore == 0) {
                         setPieChartData(1);
                     } else {
-                        setPieChartData(z, f);
+                        setPieChartData(addScore, minusScore);
                     }
                     // values must be filled before this call, because initPieChart hands the list
                     // to the chart data.
                     initPieChart();//添加数据到饼状图中并且将其展示出来
-                    category = homeworkDetail.getData().getCategory();
+                    category = overallMerit.getData().getCategory();
                     OverallGridView adapter = new OverallGridView(OverallMeritActivity.this, category);
                     gridView_one.setAdapter(adapter);
                     break;
@@ -113,10 +113,10 @@ public class OverallMeritActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_dp:
-                Bundle bundle1 = new Bundle();
+                Bundle bundle = new Bundle();
                 // The comment list opens for the same period that is shown here.
-                bundle1.putString(Config.Type, index);
-                ModuleInterface.getInstance().startActivity(this, CommentListActivity.class, bundle1);
+                bundle.putString(Config.Type, index);
+                ModuleInterface.getInstance().startActivity(this, CommentListActivity.class, bundle);
                 break;
             // Retry after a failed load: hide the overlay, show the progress dialog again and
             // reload the period currently selected.
@@ -218,8 +218,8 @@ public class OverallMeritActivity extends BaseActivity {
                 });
     }
 
-    private void setPieChartData(int z, int f) {
-        data = new int[]{z, f};
+    private void setPieChartData(int addScore, int minusScore) {
+        data = new int[]{addScore, minusScore};
         values.clear();
         for (int i = 0; i < data.length; i++) {
             SliceValue sliceValue = new SliceValue(data[i], colorData[i]);
@@ -230,7 +230,7 @@ public class OverallMeritActivity extends BaseActivity {
     /**
      * Placeholder: one yellow slice of weight 1, which fills the whole ring.
      */
-    private void setPieChartData(int z) {
+    private void setPieChartData(int weight) {
         values.clear();
         SliceValue sliceValue = new SliceValue(1, Color.YELLOW);
         values.add(sliceValue);
@@ -238,7 +238,7 @@ public class OverallMeritActivity extends BaseActivity {
 
     /**
      * Builds a fresh ring chart from values and fills the centre text, the score labels and the
-     * comment count from homeworkDetail, which must already be set.
+     * comment count from overallMerit, which must already be set.
      */
     private void initPieChart() {
         // 获取PieChartData的实例
@@ -264,7 +264,7 @@ public class OverallMeritActivity extends BaseActivity {
         // renders at 18 in black.
         pieChardata.setCenterText1FontSize(18);
         pieChardata.setCenterText1Color(Color.BLACK);
-        pieChardata.setCenterText1(String.valueOf(homeworkDetail.getData().getScore().getFinal_score()));
+        pieChardata.setCenterText1(String.valueOf(overallMerit.getData().getScore().getFinal_score()));
         // The caption is read from the current index, which getData checked against the request
         // that returned this data.
         if (index.equals("1")) {
@@ -276,8 +276,8 @@ public class OverallMeritActivity extends BaseActivity {
         } else {
             pieChardata.setCenterText2("本期得分");
         }
-        tv_jia_num.setText(homeworkDetail.getData().getScore().getTotal_add_score() + "分");
-        tv_jian_num.setText(homeworkDetail.getData().getScore().getTotal_minus_score() + "分");
-        tv_dp.setText("点评记录(" + homeworkDetail.getData().getComment_num() + "条)");
+        tv_jia_num.setText(overallMerit.getData().getScore().getTotal_add_score() + "分");
+        tv_jian_num.setText(overallMerit.getData().getScore().getTotal_minus_score() + "分");
+        tv_dp.setText("点评记录(" + overallMerit.getData().getComment_num() + "条)");
     }
 }
