@@ -123,14 +123,14 @@ public class ClassDataActivity extends BaseActivity implements ClassDataAdapter.
                     }
 
                     @Override
-                    public void onNext(BaseBean<ClassDataList> AnalysisBean) {
+                    public void onNext(BaseBean<ClassDataList> baseBean) {
                         ModuleInterface.getInstance().dismissProgressDialog();
                         // Only code 1 with a non-empty list replaces the items. Anything else
                         // keeps the current items, ends the refresh and marks loading as having
                         // no more data.
-                        if (AnalysisBean.getCode() == 1 && AnalysisBean.getData().getList().size() > 0) {
-                            tv_className.setText(AnalysisBean.getData().getClass_name());
-                            list = AnalysisBean.getData().getList();
+                        if (baseBean.getCode() == 1 && baseBean.getData().getList().size() > 0) {
+                            tv_className.setText(baseBean.getData().getClass_name());
+                            list = baseBean.getData().getList();
                             if (page == 1) {
                                 convertedList(false);
                             } else {

@@ -135,13 +135,13 @@ public class CourseDataActivity extends BaseActivity implements CourseDataAdapte
                     }
 
                     @Override
-                    public void onNext(BaseBean<CourseBean> AnalysisBean) {
-                        Log.e("aaa", AnalysisBean.getMessage());
+                    public void onNext(BaseBean<CourseBean> baseBean) {
+                        Log.e("aaa", baseBean.getMessage());
                         ModuleInterface.getInstance().dismissProgressDialog();
                         // Only a null list counts as failure. An empty list on page 1 still clears
                         // the screen.
-                        if (AnalysisBean.getCode() == 1 && AnalysisBean.getData().getList() != null){
-                            list = AnalysisBean.getData().getList();
+                        if (baseBean.getCode() == 1 && baseBean.getData().getList() != null){
+                            list = baseBean.getData().getList();
                             if (page == 1) {
                                 convertedList(false);
                             } else {

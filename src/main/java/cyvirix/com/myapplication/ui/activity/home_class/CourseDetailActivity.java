@@ -120,14 +120,14 @@ private void getData(final int page){
                 }
 
                 @Override
-                public void onNext(BaseBean<CourseDetailBean> AnalysisBean) {
+                public void onNext(BaseBean<CourseDetailBean> baseBean) {
                     ModuleInterface.getInstance().dismissProgressDialog();
                     // Code 1 means success. Any other code shows the retry panel is_noInter.
-                    if(AnalysisBean.getCode()==1){
+                    if(baseBean.getCode()==1){
                         // The summary is optional. When it is absent, the header keeps whatever
                         // text it already had.
-                        if(AnalysisBean.getData().getStudent_detail()!=null){
-                            Student_detail bean=AnalysisBean.getData().getStudent_detail();
+                        if(baseBean.getData().getStudent_detail()!=null){
+                            Student_detail bean=baseBean.getData().getStudent_detail();
                             // For example, ranking 3, correct_percent 85, answer_nums 8 and
                             // question_nums 10 give "3th", "85%" and "8/10".
                             String ranking=bean.getRanking()+"th";
@@ -141,8 +141,8 @@ private void getData(final int page){
                         }
                         // Page 1 is shown even when empty. An empty later page is taken as the end
                         // of the list, and load-more is closed with no more data.
-                        if(page==1||AnalysisBean.getData().getList().size()>0) {
-                            list = AnalysisBean.getData().getList();
+                        if(page==1||baseBean.getData().getList().size()>0) {
+                            list = baseBean.getData().getList();
                             // Page 1 replaces the shown list, and any later page is appended to
                             // it.
                             if (page == 1) {

@@ -120,11 +120,11 @@ public class ErrorTopicActivity extends BaseActivity implements ErrorTopicAdapte
                         Log.e("aaa",String.valueOf(e.getMessage()));
                     }
                     @Override
-                    public void onNext(BaseBean<List<WrongBook>> AnalysisBean) {
+                    public void onNext(BaseBean<List<WrongBook>> baseBean) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa",AnalysisBean.getData().toString());
-                        if(AnalysisBean.getCode()==1){
-                            list = AnalysisBean.getData();
+                        Log.e("aaa",baseBean.getData().toString());
+                        if(baseBean.getCode()==1){
+                            list = baseBean.getData();
                             // getData is only ever called with 1, so this branch always replaces
                             // the list and finishes the refresh.
                             if (mPage == 1) {

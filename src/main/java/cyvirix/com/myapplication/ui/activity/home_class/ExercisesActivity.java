@@ -70,12 +70,12 @@ public class ExercisesActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(BaseBean<ExercisesBean> ExercisesBean) {
+                    public void onNext(BaseBean<ExercisesBean> baseBean) {
                         // Only code 1 fills the screen. Errors and other codes leave the views
                         // empty, with no retry.
-                        if(ExercisesBean.getCode()==1){
+                        if(baseBean.getCode()==1){
                             Message msg=new Message();
-                            msg.obj=ExercisesBean.getData();
+                            msg.obj=baseBean.getData();
                             msg.what=1;
                             mHandler.sendMessage(msg);
                         }
@@ -90,28 +90,28 @@ private Handler mHandler=new Handler(){
     public void handleMessage(Message msg) {
         switch (msg.what){
             case 1:
-                ExercisesBean ExercisesBean=(ExercisesBean)msg.obj;
+                ExercisesBean exercisesBean=(ExercisesBean)msg.obj;
                 // For example, 75 becomes "75%".
-                String percent=ExercisesBean.getCorrect_percent()+"%";
-                String answerRate=ExercisesBean.getAnswer_rate()+"%";
-                stu_answer.setText(ExercisesBean.getStudent_answer());
-                ok_answer.setText(ExercisesBean.getCorrect_answer());
+                String percent=exercisesBean.getCorrect_percent()+"%";
+                String answerRate=exercisesBean.getAnswer_rate()+"%";
+                stu_answer.setText(exercisesBean.getStudent_answer());
+                ok_answer.setText(exercisesBean.getCorrect_answer());
                 correct.setText(percent);
                 answer_rate.setText(answerRate);
                 // An empty URL hides the view instead of loading it. Loaded images are cached in
                 // memory and on disk.
-                if(!ExercisesBean.getQuestion_url().isEmpty()){
+                if(!exercisesBean.getQuestion_url().isEmpty()){
                     DisplayImageOptions options = new DisplayImageOptions.Builder()
                             .cacheInMemory(true).cacheOnDisk(true).build();
-                    ImageLoader.getInstance().displayImage(ExercisesBean.getQuestion_url(), img, options);
+                    ImageLoader.getInstance().displayImage(exercisesBean.getQuestion_url(), img, options);
 
                 }else{
                     img.setVisibility(View.GONE);
                 }
-                if(!ExercisesBean.getImg_url().isEmpty()){
+                if(!exercisesBean.getImg_url().isEmpty()){
                     DisplayImageOptions options = new DisplayImageOptions.Builder()
                             .cacheInMemory(true).cacheOnDisk(true).build();
-                    ImageLoader.getInstance().displayImage(ExercisesBean.getImg_url(), stu_img, options);
+                    ImageLoader.getInstance().displayImage(exercisesBean.getImg_url(), stu_img, options);
 
                 }else{
                     stu_img.setVisibility(View.GONE);

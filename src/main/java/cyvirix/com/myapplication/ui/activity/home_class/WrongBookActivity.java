@@ -160,11 +160,11 @@ public class WrongBookActivity extends BaseActivity implements WrongBookAdapter.
                     }
 
                     @Override
-                    public void onNext(BaseBean<List<LoreList>> AnalysisBean) {
+                    public void onNext(BaseBean<List<LoreList>> baseBean) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa", AnalysisBean.getData().toString());
-                        if (AnalysisBean.getCode() == 1) {
-                            list = AnalysisBean.getData();
+                        Log.e("aaa", baseBean.getData().toString());
+                        if (baseBean.getCode() == 1) {
+                            list = baseBean.getData();
                             // The placeholder appears only when both the response and the shown
                             // list are empty, and the list comes back with the next data. For
                             // example, an empty page 3 after earlier items just appends nothing and

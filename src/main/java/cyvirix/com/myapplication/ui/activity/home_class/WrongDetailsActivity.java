@@ -185,8 +185,8 @@ public class WrongDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(BaseBean AnalysisBean) {
-                        if (AnalysisBean.getCode() == 1) {
+                    public void onNext(BaseBean baseBean) {
+                        if (baseBean.getCode() == 1) {
                             finish();
                         }
                     }

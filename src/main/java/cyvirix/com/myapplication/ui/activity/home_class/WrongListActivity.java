@@ -167,13 +167,13 @@ public class WrongListActivity extends BaseActivity implements WrongListAdapter.
                     }
 
                     @Override
-                    public void onNext(BaseBean<List<WrongList>> AnalysisBean) {
+                    public void onNext(BaseBean<List<WrongList>> baseBean) {
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        Log.e("aaa", AnalysisBean.getData().toString());
+                        Log.e("aaa", baseBean.getData().toString());
                         // Any code other than 1 ends paging with no more data and shows the
                         // no-connection layout.
-                        if (AnalysisBean.getCode() == 1) {
-                            list = AnalysisBean.getData();
+                        if (baseBean.getCode() == 1) {
+                            list = baseBean.getData();
                             // The empty layout is shown only when this page and the data already
                             // loaded are both empty, and the list comes back with the next data. An
                             // empty later page still goes to convertedList and appends nothing.
