@@ -111,7 +111,7 @@ public class ToPDFActivity extends BaseActivity implements PDFItemAdapter.CheckI
                             Set<String> mapSet = selectid.keySet();
                             Iterator<String> itor = mapSet.iterator();
                             while (itor.hasNext()) {
-                                String id = (String) itor.next();
+                                String id = itor.next();
                                 // Only ids flagged "true" are removed; other entries in selectid
                                 // are left as they are.
                                 if (selectid.get(id).equals("true")) {
@@ -145,8 +145,8 @@ public class ToPDFActivity extends BaseActivity implements PDFItemAdapter.CheckI
 
 
     @Override
-    public boolean onKeyDown(int KeyCode, KeyEvent event) {
-        if (KeyCode == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
             intent.setClass(activity, WrongListActivity.class);
             Bundle bundle = new Bundle();
@@ -251,8 +251,8 @@ public class ToPDFActivity extends BaseActivity implements PDFItemAdapter.CheckI
                     // The authority must equal the package name plus ".provider", matching the
                     // declared FileProvider. The file must lie under one of that provider's
                     // configured paths, otherwise getUriForFile throws IllegalArgumentException.
-                    Uri PDFUri = FileProvider.getUriForFile(ToPDFActivity.this, getApplicationContext().getPackageName() + ".provider", new File(pdfPath));
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, PDFUri);
+                    Uri pdfUri = FileProvider.getUriForFile(ToPDFActivity.this, getApplicationContext().getPackageName() + ".provider", new File(pdfPath));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, pdfUri);
 
                     startActivity(Intent.createChooser(shareIntent, "分享到："));
                     break;
@@ -266,12 +266,12 @@ public class ToPDFActivity extends BaseActivity implements PDFItemAdapter.CheckI
                         message.what = 2;
                         message.obj = "/storage/emulated/0/PDFPic/MTTEx.pdf";
                         handler.sendMessage(message);
-                    } catch (Exception E) {
+                    } catch (Exception e) {
                         // On failure what=2 is never posted, so no share step follows: the dialog
                         // closes and the user is told.
                         ModuleInterface.getInstance().dismissProgressDialog();
                         ModuleInterface.getInstance().showToast(ToPDFActivity.this, "打印失败");
-                        Log.e("Exception : ", String.valueOf(E.getMessage()));
+                        Log.e("Exception : ", String.valueOf(e.getMessage()));
                     }
                     break;
             }
