@@ -47,7 +47,7 @@ public class WrongBookActivity extends BaseActivity implements WrongBookAdapter.
     private RelativeLayout is_gone, img, is_noInter;
     private List<LoreList> list;
     private List<LoreList> mData = new ArrayList<>();
-    private String PageName;
+    private String pageName;
     /**
      * d_type starts at 3, matching the "全部" label set in initView. mPage holds the page of the
      * most recent request, or the one before a later page that failed.
@@ -85,11 +85,11 @@ public class WrongBookActivity extends BaseActivity implements WrongBookAdapter.
         popupData.add("近一年");
 
         Bundle bundle = getIntent().getExtras();
-        PageName = bundle.getString(Config.PAGE_NAME);
+        pageName = bundle.getString(Config.PAGE_NAME);
         // subject_id is read as an int, so the sender must put an int. A missing key or a String
         // value gives 0.
         subject_id = bundle.getInt(Config.SUBJECT_ID);
-        setPageName(PageName + "错题本");
+        setPageName(pageName + "错题本");
     }
 
     private void initView() {

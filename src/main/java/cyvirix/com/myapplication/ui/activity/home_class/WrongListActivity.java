@@ -47,7 +47,7 @@ public class WrongListActivity extends BaseActivity implements WrongListAdapter.
     private RefreshLayout mRefreshLayout;
     private TextView tv_num, tv_LX, tv_TX, onInter;
     private RelativeLayout img, is_gone, is_noInter;
-    private String student_id, PageName;
+    private String student_id, pageName;
     private List<WrongList> list;
     /**
      * mPage is the last page requested (the one before, if a later page failed); w_type and
@@ -92,12 +92,12 @@ public class WrongListActivity extends BaseActivity implements WrongListAdapter.
     private void initData() {
         // The starting intent must carry extras, since bundle is used without a null check.
         Bundle bundle = getIntent().getExtras();
-        PageName = bundle.getString(Config.PAGE_NAME);
+        pageName = bundle.getString(Config.PAGE_NAME);
         student_id = bundle.getString(Config.STUDENT_ID);
         ids = bundle.getString("ids");
         subject_id = bundle.getInt(Config.SUBJECT_ID);
         d_type = bundle.getInt("data_type");
-        setPageName(PageName);
+        setPageName(pageName);
     }
 
     private void initView() {
@@ -208,15 +208,14 @@ public class WrongListActivity extends BaseActivity implements WrongListAdapter.
                     // The list sent back by ToPDFActivity replaces the current selection: only its
                     // rows stay checked, and the counter shows its size.
                     listAdd = (List<WrongList>) bundle.getSerializable("ToPNF");
-                    String num = listAdd.size() + "\n已选";
-                    tv_num.setText(num);
+                    tv_num.setText(listAdd.size() + "\n已选");
                     for (WrongList row : mData) {
                         row.setChecked(false);
                     }
                     for (int i = 0; i < listAdd.size(); i++) {
-                        String a = listAdd.get(i).getId();
+                        String id = listAdd.get(i).getId();
                         for (int j = 0; j < mData.size(); j++) {
-                            if (a.equals(mData.get(j).getId())) {
+                            if (id.equals(mData.get(j).getId())) {
                                 mData.get(j).setChecked(true);
                             }
                         }
@@ -236,14 +235,14 @@ public class WrongListActivity extends BaseActivity implements WrongListAdapter.
         // Every incoming item is unchecked first, and then only ids found in listAdd are checked
         // again. This keeps the checks equal to the kept selection and not to whatever the server
         // sent.
-        for (WrongList list : list) {
-            list.setChecked(false);
+        for (WrongList row : list) {
+            row.setChecked(false);
         }
         mData.addAll(list);
         for (int i = 0; i < listAdd.size(); i++) {
-            String a = listAdd.get(i).getId();
+            String id = listAdd.get(i).getId();
             for (int j = 0; j < mData.size(); j++) {
-                if (a.equals(mData.get(j).getId())) {
+                if (id.equals(mData.get(j).getId())) {
                     mData.get(j).setChecked(true);
                 }
             }
@@ -379,11 +378,11 @@ public class WrongListActivity extends BaseActivity implements WrongListAdapter.
                 });
                 break;
             case R.layout.activity_popup_down_six:
-                RecyclerView recycle_view2 = (RecyclerView) view.findViewById(R.id.recycle_view);
-                recycle_view2.setLayoutManager(new GridLayoutManager(this, 3));
-                PopupAdapter mAdapter2 = new PopupAdapter(this, popupData);
-                recycle_view2.setAdapter(mAdapter2);
-                mAdapter2.setOnItemClickListener(new MyOnclickListener() {
+                RecyclerView examTypeView = (RecyclerView) view.findViewById(R.id.recycle_view);
+                examTypeView.setLayoutManager(new GridLayoutManager(this, 3));
+                PopupAdapter examTypeAdapter = new PopupAdapter(this, popupData);
+                examTypeView.setAdapter(examTypeAdapter);
+                examTypeAdapter.setOnItemClickListener(new MyOnclickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         if (popupWindow != null) {
