@@ -41,7 +41,7 @@ public class CommentListActivity extends BaseActivity {
      */
     private RecyclerView mRecyclerView;
     private RefreshLayout mRefreshLayout;
-    private List<CommentItemList> courseList = new ArrayList<>();
+    private List<CommentItemList> commentList = new ArrayList<>();
     private List<CommentItemList> mData = new ArrayList<>();
     private CommentListAdapter commentListAdapter;
     private String date;
@@ -146,7 +146,7 @@ public class CommentListActivity extends BaseActivity {
                         // failed code or an empty later page ends the refresh and marks no more
                         // data.
                         if (bean.getCode() == 1 && (page == 1 || bean.getData().getList().size() > 0)) {
-                            courseList = bean.getData().getList();
+                            commentList = bean.getData().getList();
                             if (page == 1) {
                                 convertedList(false);
                             } else {
@@ -164,7 +164,7 @@ public class CommentListActivity extends BaseActivity {
         if (!loadMore) {
             mData.clear();
         }
-        mData.addAll(courseList);
+        mData.addAll(commentList);
         commentListAdapter.notifyDataSetChanged();
         if (loadMore) {
             mRefreshLayout.finishLoadMore();

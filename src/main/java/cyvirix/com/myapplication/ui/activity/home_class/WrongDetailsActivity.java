@@ -109,7 +109,7 @@ public class WrongDetailsActivity extends BaseActivity {
                     timer.cancel();
                 }
                 timer = new Timer();
-                TimerTask tt = new TimerTask() {
+                TimerTask timeoutTask = new TimerTask() {
 
                     @Override
                     public void run() {
@@ -124,7 +124,7 @@ public class WrongDetailsActivity extends BaseActivity {
 
                 // The period is 1 ms, but the task cancels its timer on the first run, so it fires
                 // once.
-                timer.schedule(tt, timeout, 1);
+                timer.schedule(timeoutTask, timeout, 1);
             }
 
             @Override
