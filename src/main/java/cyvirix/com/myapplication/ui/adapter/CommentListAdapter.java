@@ -46,7 +46,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * item点击事件的回调函数
      */
     public interface OnItemClickListener {
-        void onItemClick(int Position);
+        void onItemClick(int position);
     }
 
     private OnItemClickListener mItemClickListener;

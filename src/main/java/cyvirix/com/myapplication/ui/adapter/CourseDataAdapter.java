@@ -37,7 +37,7 @@ public class CourseDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
 
     public interface OnItemClickListener {
-        void onItemClick(int Position);
+        void onItemClick(int position);
     }
     private OnItemClickListener mItemClickListener;
     public void setItemClickListener(OnItemClickListener itemClickListener) {
@@ -56,12 +56,12 @@ public class CourseDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RecyclerViewHolder recyclerViewHolder = (RecyclerViewHolder) holder;
         // Both lines are prefixed labels, e.g. an exam number of 10 shows "题目数量: 10".
         String numbers="题目数量: "+dataList.get(position).getExam_number();
-        String StartTime="上课时间: "+dataList.get(position).getStart_time();
+        String startTime="上课时间: "+dataList.get(position).getStart_time();
         // Both branches set a colour, so a recycled row never keeps the previous row's read state.
         recyclerViewHolder.item_bg.setBackgroundColor(dataList.get(position).getReaded() ? context.getResources().getColor(R.color.gray_30) : context.getResources().getColor(R.color.white));
         recyclerViewHolder.class_name.setText(dataList.get(position).getCourse_name());
         recyclerViewHolder.number_class.setText(numbers);
-        recyclerViewHolder.time_class.setText(StartTime);
+        recyclerViewHolder.time_class.setText(startTime);
         // Stores the position that onClick reads back.
         recyclerViewHolder.itemView.setTag(position);
     }

@@ -36,7 +36,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 /* * item点击事件的回调函数 */
 
     public interface OnItemClickListener {
-        void onItemClick(int Position);
+        void onItemClick(int position);
     }
 
     private OnItemClickListener mItemClickListener;

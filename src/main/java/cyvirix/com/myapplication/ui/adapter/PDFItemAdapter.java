@@ -116,9 +116,9 @@ public class PDFItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             recyclerViewHolder.tv_html.setVisibility(View.VISIBLE);
             recyclerViewHolder.img.setVisibility(View.GONE);
             recyclerViewHolder.tv_html.setMovementMethod(ScrollingMovementMethod.getInstance());
-            URLImageParser p = new URLImageParser(recyclerViewHolder.tv_html);
+            URLImageParser imageGetter = new URLImageParser(recyclerViewHolder.tv_html);
             recyclerViewHolder.tv_html.setMovementMethod(LinkMovementMethod.getInstance());
-            recyclerViewHolder.tv_html.setText(Html.fromHtml(bean.getTopic(), p, null));
+            recyclerViewHolder.tv_html.setText(Html.fromHtml(bean.getTopic(), imageGetter, null));
         } else {
             recyclerViewHolder.img.setVisibility(View.VISIBLE);
             recyclerViewHolder.tv_html.setVisibility(View.GONE);

@@ -41,26 +41,26 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         RecyclerViewHolder recyclerViewHolder = (RecyclerViewHolder) holder;
         final RankList bean = dataList.get(position);
-        int j = position + 1;
+        int rank = position + 1;
         // Ranks 1 to 3 get "st", "nd" and "rd". Every rank from 4 on gets "th"; for example,
         // position 3 shows "4th".
-        if (j < 4) {
-            switch (j) {
+        if (rank < 4) {
+            switch (rank) {
                 case 1:
-                    recyclerViewHolder.rank_po.setText(j + "st");
+                    recyclerViewHolder.rank_po.setText(rank + "st");
                     break;
                 case 2:
-                    recyclerViewHolder.rank_po.setText(j + "nd");
+                    recyclerViewHolder.rank_po.setText(rank + "nd");
                     break;
                 case 3:
-                    recyclerViewHolder.rank_po.setText(j + "rd");
+                    recyclerViewHolder.rank_po.setText(rank + "rd");
                     break;
                 default:
                     break;
             }
 
         } else {
-            recyclerViewHolder.rank_po.setText(j + "th");
+            recyclerViewHolder.rank_po.setText(rank + "th");
         }
 
         //头像
