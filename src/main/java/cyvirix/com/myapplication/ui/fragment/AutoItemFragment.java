@@ -73,12 +73,12 @@ public class AutoItemFragment extends Fragment implements CardListAdapter.OnItem
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MULTISUCCESS:
-                    List<AnswerCardBean> baseBean = (List<AnswerCardBean>) msg.obj;
+                    List<AnswerCardBean> cards = (List<AnswerCardBean>) msg.obj;
                     // An empty list leaves the current adapter, if any, in place.
-                    if (baseBean.size() > 0) {
+                    if (cards.size() > 0) {
                         CardListAdapter adapter = new CardListAdapter(
                                 context,
-                                baseBean);
+                                cards);
                         listview.setAdapter(adapter);
                         adapter.setItemClickListener(AutoItemFragment.this);
 
@@ -146,13 +146,13 @@ public class AutoItemFragment extends Fragment implements CardListAdapter.OnItem
 
         // The host activity must be AutoPracticeActivity, because the time sent with the answers
         // comes from it.
-        AutoPracticeActivity  Activity = (AutoPracticeActivity) getActivity();
-        int Mytime =Activity.getTime();
+        AutoPracticeActivity  practiceActivity = (AutoPracticeActivity) getActivity();
+        int time =practiceActivity.getTime();
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("answer", sb.toString());
         params.put("recommend_id", id);
-        params.put("time", Mytime+"");
+        params.put("time", time+"");
 
         HttpClient.Builder.getGankIOServer().setNewSubmit(params)
                 .subscribeOn(Schedulers.io())
@@ -172,10 +172,10 @@ public class AutoItemFragment extends Fragment implements CardListAdapter.OnItem
                     }
 
                     @Override
-                    public void onNext(BaseBean AnalysisBean) {
+                    public void onNext(BaseBean baseBean) {
 
-                        if (AnalysisBean.getCode() == 1) {
-                            Log.e("Marking", AnalysisBean.getMessage() + "提交成功");
+                        if (baseBean.getCode() == 1) {
+                            Log.e("Marking", baseBean.getMessage() + "提交成功");
                             // Saved answers are cleared only after the server returns code 1. On
                             // error, or on any other code, they stay in preferences and a later
                             // submit sends them again.

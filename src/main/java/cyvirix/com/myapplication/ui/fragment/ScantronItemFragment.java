@@ -52,10 +52,10 @@ public class ScantronItemFragment extends Fragment implements CardListAdapter.On
                 // 答题卡数据获取成功
                 case MULTISUCCESS:
                     @SuppressWarnings("unchecked")
-                    List<AnswerCardBean> baseBean = (List<AnswerCardBean>) msg.obj;
+                    List<AnswerCardBean> cards = (List<AnswerCardBean>) msg.obj;
                     // An empty card leaves the list without an adapter.
-                    if (baseBean.size() > 0) {
-                        CardListAdapter adapter = new CardListAdapter(context, baseBean);
+                    if (cards.size() > 0) {
+                        CardListAdapter adapter = new CardListAdapter(context, cards);
                         listview.setAdapter(adapter);
                         adapter.setItemClickListener(ScantronItemFragment.this);
                     }
@@ -128,13 +128,13 @@ public class ScantronItemFragment extends Fragment implements CardListAdapter.On
         Log.e("StringBuffer", sb.toString());
         // The host must be PracticeActivity, or this cast throws. Its getTime value is sent as
         // time.
-        PracticeActivity Activity = (PracticeActivity) getActivity();
-        int Mytime = Activity.getTime();
+        PracticeActivity practiceActivity = (PracticeActivity) getActivity();
+        int time = practiceActivity.getTime();
         Map<String, String> params = new HashMap<>();
         params.put("answer", sb.toString());
         params.put("recommend_id", id);
         params.put("subject", type);
-        params.put("time", Mytime + "");
+        params.put("time", time + "");
         HttpClient.Builder.getGankIOServer().setNewSubmit(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override
@@ -148,9 +148,9 @@ public class ScantronItemFragment extends Fragment implements CardListAdapter.On
                     }
 
                     @Override
-                    public void onNext(BaseBean AnalysisBean) {
-                        if (AnalysisBean.getCode() == 1) {
-                            Log.e("Marking", AnalysisBean.getMessage() + "提交成功");
+                    public void onNext(BaseBean baseBean) {
+                        if (baseBean.getCode() == 1) {
+                            Log.e("Marking", baseBean.getMessage() + "提交成功");
                             // On success the saved answers and Config.work are emptied, so the
                             // next practice starts blank. Then the practice screen is closed.
                             for (int i = 0; i < size; i++) {

@@ -183,9 +183,9 @@ public class CardActivity extends BaseActivity implements CardListAdapter.OnItem
                     }
 
                     @Override
-                    public void onNext(BaseBean AnalysisBean) {
-                        if (AnalysisBean.getCode() == 1) {
-                            Log.e("aaa", AnalysisBean.getMessage());
+                    public void onNext(BaseBean baseBean) {
+                        if (baseBean.getCode() == 1) {
+                            Log.e("aaa", baseBean.getMessage());
                             PracticeActivity.instance.finish();
                             finish();
                         }
@@ -227,10 +227,10 @@ public class CardActivity extends BaseActivity implements CardListAdapter.OnItem
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MULTISUCCESS: {
-                    List<AnswerCardBean> baseBean = (List<AnswerCardBean>) msg.obj;
+                    List<AnswerCardBean> cards = (List<AnswerCardBean>) msg.obj;
                     //创建适配器
-                    if (baseBean.size() > 0) {
-                        CardListAdapter adapter = new CardListAdapter(activity, baseBean);
+                    if (cards.size() > 0) {
+                        CardListAdapter adapter = new CardListAdapter(activity, cards);
                         listview.setAdapter(adapter);
                         adapter.setItemClickListener(CardActivity.this);
                     }
