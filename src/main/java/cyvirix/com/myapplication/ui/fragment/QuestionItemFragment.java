@@ -86,8 +86,7 @@ public class QuestionItemFragment extends Fragment {
                     // must equal list positions.
                     long[] ids = lv.getCheckedItemIds();
                     for (int i = 0; i < ids.length; i++) {
-                        long ide = ids[i];
-                        updateDate(index, questionlist.get(index).getQuestions_id(), questionlist.get(index).getOptions().get((int) ide).getK());
+                        saveAnswer(index, questionlist.get(index).getQuestions_id(), questionlist.get(index).getOptions().get((int) ids[i]).getK());
                     }
                     // After a single-choice answer, the pager is told to advance.
                     Intent intent = new Intent("com.leyikao.jumptonext");
@@ -106,17 +105,16 @@ public class QuestionItemFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                     long[] ids = lv.getCheckedItemIds();
                     for (int i = 0; i < ids.length; i++) {
-                        long ide = ids[i];
                         // Keys are joined with a trailing comma, e.g. checked keys a and c give
                         // "a," then "a,c,". Each pass saves, so the last save holds the full
                         // selection. Clearing afterwards makes the next click rebuild from the
                         // current checks.
-                        sb.append(questionlist.get(index).getOptions().get((int) ide).getK()).append(",");
-                        updateDate(index, questionlist.get(index).getQuestions_id(), sb.toString());
+                        sb.append(questionlist.get(index).getOptions().get((int) ids[i]).getK()).append(",");
+                        saveAnswer(index, questionlist.get(index).getQuestions_id(), sb.toString());
                     }
                     // Unchecking the last option saves an empty answer in place of the old one.
                     if (ids.length == 0) {
-                        updateDate(index, questionlist.get(index).getQuestions_id(), "");
+                        saveAnswer(index, questionlist.get(index).getQuestions_id(), "");
                     }
                     sb.setLength(0);
                 }
@@ -125,12 +123,12 @@ public class QuestionItemFragment extends Fragment {
         return rootView;
     }
 
-    public void updateDate(int id, int qus_id, String sele) {
-        // Saved as "<qus_id>_<sele>" under ANSWER_SET + page index, e.g. "42_a,c,". The answer
-        // card reads these keys for indexes 0 to size-1. It is also kept in Config.work by
+    public void saveAnswer(int pageIndex, int questionId, String answer) {
+        // Saved as "<questionId>_<answer>" under ANSWER_SET + pageIndex, e.g. "42_a,c,". The
+        // answer card reads these keys for indexes 0 to size-1. It is also kept in Config.work by
         // question id.
-        PrefrenceUtils.saveString(getContext(), Config.ANSWER_SET + id, qus_id + "_" + sele);
-        Config.work.put("" + qus_id, sele);
+        PrefrenceUtils.saveString(getContext(), Config.ANSWER_SET + pageIndex, questionId + "_" + answer);
+        Config.work.put("" + questionId, answer);
     }
 
     @Override
