@@ -41,7 +41,7 @@ import cyvirix.com.myapplication.ui.adapter.WeekAdapter;
 public class LectureActivity extends BaseActivity implements WeekAdapter.OnItemClickListener, CommonPopupWindow.ViewInterface {
 
     private int page = 1;
-    private WeekAdapter classDataAdapter;
+    private WeekAdapter weekAdapter;
     private TextView title_back_btn;
     private TextView year, update, week, content_text;
     private TextView lefttBtn;
@@ -142,7 +142,7 @@ public class LectureActivity extends BaseActivity implements WeekAdapter.OnItemC
             mData.clear();
         }
         mData.addAll(list);
-        classDataAdapter.notifyDataSetChanged();
+        weekAdapter.notifyDataSetChanged();
         if (isLoadMore) {
             mRefreshLayout.finishLoadMore();
         } else {
@@ -162,9 +162,9 @@ public class LectureActivity extends BaseActivity implements WeekAdapter.OnItemC
         mRecyclerView = findViewById(R.id.rv);
         mRefreshLayout = findViewById(R.id.refreshLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        classDataAdapter = new WeekAdapter(LectureActivity.this, mData);
-        mRecyclerView.setAdapter(classDataAdapter);
-        classDataAdapter.setItemClickListener(this);
+        weekAdapter = new WeekAdapter(LectureActivity.this, mData);
+        mRecyclerView.setAdapter(weekAdapter);
+        weekAdapter.setItemClickListener(this);
 
         onInter = findViewById(R.id.onInter);
         onInter.setOnClickListener(this);

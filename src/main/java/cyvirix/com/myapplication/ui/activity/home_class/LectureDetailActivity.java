@@ -261,9 +261,9 @@ public class LectureDetailActivity extends BaseActivity implements LectureCardLi
     /**
      * 视频播放调用的接口
      */
-    private void setVideo(int ids) {
+    private void setVideo(int videoId) {
         // The video id is sent as a string together with the album id.
-        HttpClient.Builder.getGankIOServer().getVideoCount(ids + "", id).subscribeOn(Schedulers.io())
+        HttpClient.Builder.getGankIOServer().getVideoCount(videoId + "", id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override

@@ -196,11 +196,11 @@ public class PracticeActivity extends FragmentActivity implements View.OnClickLi
         // Config.work, then finishes with RESULT_OK.
         ModuleInterface.getInstance().showAlertDialogSetting(this, "", "未完成练习将不记录作答结果，是否继续", "取消", "确定", new AlertDialogInterface() {
             @Override
-            public void onLeftClickListener(String a1, Object object) {
+            public void onLeftClickListener(String text, Object object) {
             }
 
             @Override
-            public void onRightClickListener(String a1, Object object) {
+            public void onRightClickListener(String text, Object object) {
                 Handler handler = new Handler();
                 handler.post(new Runnable() {
                     @Override
@@ -229,11 +229,11 @@ public class PracticeActivity extends FragmentActivity implements View.OnClickLi
                 // RESULT_CANCELED.
                 ModuleInterface.getInstance().showAlertDialogSetting(this, "", "未完成练习将不记录作答结果，是否继续", "取消", "确定", new AlertDialogInterface() {
                     @Override
-                    public void onLeftClickListener(String a1, Object object) {
+                    public void onLeftClickListener(String text, Object object) {
                     }
 
                     @Override
-                    public void onRightClickListener(String a1, Object object) {
+                    public void onRightClickListener(String text, Object object) {
                         Handler handler = new Handler();
                         handler.post(new Runnable() {
                             @Override
@@ -330,26 +330,26 @@ public class PracticeActivity extends FragmentActivity implements View.OnClickLi
                         vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                             @Override
-                            public void onPageScrolled(int arg0, float arg1, int arg2) {
+                            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                             }
 
                             @Override
-                            public void onPageScrollStateChanged(int arg0) {
+                            public void onPageScrollStateChanged(int state) {
                             }
 
                             @Override
-                            public void onPageSelected(int arg0) {
-                                currentIndex = arg0;
+                            public void onPageSelected(int position) {
+                                currentIndex = position;
                                 // A position past the last question is the answer card: the header
                                 // row is hidden and the title reads 答题卡. Other pages show their
                                 // one-based number, so position 4 reads "5/".
-                                if (arg0 > bean.getList().size() - 1) {
+                                if (position > bean.getList().size() - 1) {
                                     relativeLayout2.setVisibility(View.GONE);
                                     center_textview.setText("答题卡");
                                 } else {
                                     relativeLayout2.setVisibility(View.VISIBLE);
                                     center_textview.setText(title);
-                                    tv_number.setText((arg0 + 1) + "/");
+                                    tv_number.setText((position + 1) + "/");
                                     if (bean.getList().get(currentIndex).getIsopt().equals("1")) {
                                         tv_type.setText("单选题");
                                     } else {

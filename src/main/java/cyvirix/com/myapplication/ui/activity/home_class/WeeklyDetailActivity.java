@@ -36,7 +36,7 @@ public class WeeklyDetailActivity extends BaseActivity{
     private TextView onInter;
     private List<VideosBean> videos;
     private  String paper_id;
-    int num;
+    int questionCount;
     private TextView onePlay;
     private TextView twoPlay;
     /**
@@ -56,9 +56,9 @@ public class WeeklyDetailActivity extends BaseActivity{
                         teacher_name.setText(bean.getTeacher_name());
                         time.setText(bean.getStart_time());
                         workName.setText(bean.getQsets().getName());
-                        // num keeps the total question count so lookWork can skip an empty set. It
+                        // questionCount keeps the total so lookWork can skip an empty set. It
                         // stays 0 until data arrives.
-                        num=bean.getQsets().getTotal_num();
+                        questionCount=bean.getQsets().getTotal_num();
                         num_work.setText("共"+bean.getQsets().getTotal_num()+"题");
                         deadline.setText(bean.getQsets().getDeadline());
                         videos=bean.getVideos();
@@ -132,9 +132,9 @@ public class WeeklyDetailActivity extends BaseActivity{
         super.onClick(v);
         switch (v.getId()){
             case R.id.lookWork:
-                // num is 0 before data arrives or when the set has no questions. In either case
+                // questionCount is 0 before data arrives or for an empty set. In either case
                 // the click does nothing.
-                if (num!=0){
+                if (questionCount!=0){
                     Bundle bundle=new Bundle();
                     bundle.putString("paper_id",paper_id);
                     ModuleInterface.getInstance().startActivity(this,WeeklyWorkActivity.class,bundle);
