@@ -68,9 +68,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         recyclerViewHolder.course_name.setText("共" + dataList.get(position).getTitle());
 
         // For example, video values 3 and 5 with question values 2 and 4 give "视频 3/5  习题2/4".
-        String s = "视频 " + dataList.get(position).getVideo1() + "/" + dataList.get(position).getVideo2() + "  习题"
+        String numberText = "视频 " + dataList.get(position).getVideo1() + "/" + dataList.get(position).getVideo2() + "  习题"
                 + dataList.get(position).getQuestion1() + "/" + dataList.get(position).getQuestion2();
-        recyclerViewHolder.number.setText(s);
+        recyclerViewHolder.number.setText(numberText);
 
         // The divider is hidden only on the last row. Both branches are needed because rows are
         // recycled.

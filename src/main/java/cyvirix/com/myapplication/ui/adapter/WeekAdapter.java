@@ -48,8 +48,7 @@ public class WeekAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // One shared listener is attached once per created view, so rebinding never has to replace
         // it.
         view.setOnClickListener(this);
-        RecyclerViewHolder viewHolder = new RecyclerViewHolder(view);
-        return viewHolder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override
@@ -59,9 +58,9 @@ public class WeekAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         recyclerViewHolder.num_work.setVisibility(View.GONE);
         recyclerViewHolder.course_name.setText("共" + dataList.get(position).getTitle());
         // Example: video 3/5 and questions 2/4 give "视频 3/5  习题2/4".
-        String numberContext = "视频 " + dataList.get(position).getVideo1() + "/"
+        String numberText = "视频 " + dataList.get(position).getVideo1() + "/"
                 + dataList.get(position).getVideo2() + "  习题" + dataList.get(position).getQuestion1() + "/" + dataList.get(position).getQuestion2();
-        recyclerViewHolder.number.setText(numberContext);
+        recyclerViewHolder.number.setText(numberText);
         // The last row hides its divider. Other rows must set VISIBLE explicitly, because recycled
         // holders keep the visibility from their previous bind.
         if (dataList.size() == position + 1) {
