@@ -159,7 +159,7 @@ public class WeeklyActivity extends BaseActivity implements WeeklyAdapter.OnItem
         Bundle bundle=new Bundle();
         // The id is converted to a String because WeeklyDataActivity reads "subject_id" with
         // getString.
-        bundle.putString("subject_id",mData.get(position).getId()+"");
+        bundle.putString(Config.SUBJECT_ID,mData.get(position).getId()+"");
         bundle.putString(Config.PAGE_NAME,mData.get(position).getScience_section());
         ModuleInterface.getInstance().startActivity(this,WeeklyDataActivity.class,bundle);
     }

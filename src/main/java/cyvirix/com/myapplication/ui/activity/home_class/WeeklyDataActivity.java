@@ -66,7 +66,7 @@ public class WeeklyDataActivity extends BaseActivity implements WeeklyDataAdapte
     private void initData() {
         Bundle bundle=getIntent().getExtras();
         pageName = bundle.getString(Config.PAGE_NAME);
-        id=bundle.getString("subject_id");
+        id=bundle.getString(Config.SUBJECT_ID);
     }
 
     private void initView() {

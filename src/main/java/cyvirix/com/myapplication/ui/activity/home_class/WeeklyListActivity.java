@@ -62,7 +62,7 @@ public class WeeklyListActivity extends BaseActivity implements WeeklyListAdapte
     private void initData() {
         Bundle bundle = this.getIntent().getExtras();
         pageName = bundle.getString(Config.PAGE_NAME);
-        id = bundle.getString("subject_id");
+        id = bundle.getString(Config.SUBJECT_ID);
     }
     private void initView() {
         setPageName(pageName + "作业");
@@ -174,7 +174,7 @@ public class WeeklyListActivity extends BaseActivity implements WeeklyListAdapte
     public void onItemClick(int position) {
         Bundle bundle = new Bundle();
         // Prefixing "" turns the id into a String whatever type the getter returns.
-        bundle.putString("subject_id", ""+mData.get(position).getModule_class_id());
+        bundle.putString(Config.SUBJECT_ID, ""+mData.get(position).getModule_class_id());
         bundle.putString(Config.PAGE_NAME, mData.get(position).getModule_class_name());
         ModuleInterface.getInstance().startActivity(this, WeeklyDataActivity.class, bundle);
     }
