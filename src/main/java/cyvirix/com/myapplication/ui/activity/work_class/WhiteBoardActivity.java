@@ -267,11 +267,10 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                                 .showToast(WhiteBoardActivity.this, baseBean.getMessage());
                     }
                     break;
-                case 3://单选答案结果
-                    String answer = (String) msg.obj;
-                    radioSelectCommit(answer);
+                case ANSWERINT://单选答案结果
+                    radioSelectCommit((String) msg.obj);
                     break;
-                case 4://多选答案结果
+                case ANSWERINTS://多选答案结果
                     String resultStr = (String) msg.obj;
                     stringbuffer = new StringBuffer();
 
@@ -565,7 +564,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
             if (hasSdcard()) {
                 imageUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", fileUri);
                 }
                 PhotoUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
@@ -648,7 +647,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                         // The picked item is resolved to a file path, then wrapped again in a
                         // FileProvider Uri on API 24 and later, as for the camera.
                         Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             newUri = FileProvider.getUriForFile(this,
                                     getApplicationContext().getPackageName() + ".provider", new File(newUri.getPath()));
                         }
@@ -696,7 +695,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
 
     // 选项字母
     String[] ANSWER = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N"};
-    LinearLayout.LayoutParams rootViewLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams rootViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(80, 80);
 
     /**
@@ -710,7 +709,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setId(index);
         linearLayout.setTag(ANSWER[index]);
-        linearLayout.setBackgroundColor(0xffffffff);
+        linearLayout.setBackgroundColor(Color.WHITE);
         linearLayout.setLayoutParams(rootViewLayoutParams);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -780,8 +779,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
 
                 if (exam_type == 1) {// 单选
                     // A tap on the chosen option deselects it, and leaves no answer.
-                    String viewTag = (String) view.getTag();
-                    radioSelectCommit(imageTag == 0 ? viewTag : "");
+                    radioSelectCommit(imageTag == 0 ? (String) view.getTag() : "");
                 } else if (exam_type == 2) {// 多选
                     checkBoxSelectCommit();
                 }
@@ -827,8 +825,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
      * Wraps a value as a text/plain part for the multipart map.
      */
     public static RequestBody toRequestBody(String value) {    //转化成String类型的RequestBody
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     //上传照片和答案
@@ -1195,8 +1192,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
         // deviceId.
         if (isRubber == 0) {
             final DevicePoint mPoint = DevicePoint.obtain(deviceId, x2, y2, force, type);
-            DeviceType dropType = DeviceType.toDeviceType(deviceId);
-            whiteBoardView.drawDevicePoint(dropType, x2, y2, force, type);
+            whiteBoardView.drawDevicePoint(DeviceType.toDeviceType(deviceId), x2, y2, force, type);
         }
     }
 
