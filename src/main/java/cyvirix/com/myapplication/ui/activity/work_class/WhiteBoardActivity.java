@@ -140,10 +140,10 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
      * exam_type 3 it is a file path that must pass fileIsExists before upload. For choice
      * questions it holds option letters separated by single spaces, for example "A C".
      */
-    private String context = "";
+    private String pendingAnswer = "";
     /**
      * Becomes 1 once the whiteboard overlay is shown (message 10). While it is 1, button2 and
-     * button3 first replace context with the path of a fresh whiteboard snapshot. A successful
+     * button3 first replace pendingAnswer with the path of a fresh whiteboard snapshot. A successful
      * save resets it to 0.
      */
     private int iswhiteboard = 0;
@@ -191,7 +191,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                     if (bean != null) {
                         // Clears the previous question's answer so it is never uploaded under the
                         // new questions_id.
-                        context = "";
+                        pendingAnswer = "";
                         int numAll = bean.getCounts();
                         int num = bean.getNumber();
                         questions_id = bean.getQuestions_id();
@@ -245,7 +245,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                                 .showToast(WhiteBoardActivity.this, baseBean.getMessage());
                         whiteBoardView.cleanScreen();
                         viewWindow.setVisibility(View.GONE);
-                        context = "";
+                        pendingAnswer = "";
                         iswhiteboard = 0;
                         // The type carries the up_dwon value given to sendMultipart. A value of 0
                         // (the last question submitted, or the card button) opens the answer card.
@@ -285,7 +285,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                             Log.e("CFH-----", "包含结果");
                             resultStr.replace(",", " ");
                         }
-                        context = stringbuffer.toString();
+                        pendingAnswer = stringbuffer.toString();
                     }
                     break;
                 case 10: {
@@ -342,13 +342,13 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
             break;
             case R.id.tv_answer: {
                 if (iswhiteboard == 1) {
-                    context = whiteBoardView.saveSnapshot();
+                    pendingAnswer = whiteBoardView.saveSnapshot();
                 }
                 // A pending answer is saved first, and that save opens the answer card (type 0).
-                if (exam_type == 3 && fileIsExists(context)) {
-                    sendMultipart(context, "", 0);
-                } else if (exam_type != 3 && !context.isEmpty()) {
-                    sendMultipart("", context, 0);
+                if (exam_type == 3 && fileIsExists(pendingAnswer)) {
+                    sendMultipart(pendingAnswer, "", 0);
+                } else if (exam_type != 3 && !pendingAnswer.isEmpty()) {
+                    sendMultipart("", pendingAnswer, 0);
                 } else {
                     // 跳转到答题卡页面
                     Bundle bundle = new Bundle();
@@ -372,7 +372,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                 // 撤销上传的图片
                 iv_image.setImageDrawable(null);
                 iv_cx.setVisibility(View.GONE);
-                context="";
+                pendingAnswer="";
             }
             break;
             case R.id.tv_whiteBoard_photo:
@@ -386,19 +386,19 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
             case R.id.button2:
                 if (exam_type == 3) {// 主观题
                     if (iswhiteboard == 1) {
-                        context = whiteBoardView.saveSnapshot();
+                        pendingAnswer = whiteBoardView.saveSnapshot();
                     }
                     // A path of "" or null fails fileIsExists, so an unanswered subjective
                     // question moves back without an upload.
-                    if (fileIsExists(context)) {
-                        sendMultipart(context, "", -1);
+                    if (fileIsExists(pendingAnswer)) {
+                        sendMultipart(pendingAnswer, "", -1);
                     } else {
                         // 上一页获取题目答案
                         initData(-1);
                     }
                 } else {// 客观题
-                    if (!context.isEmpty()) {
-                        sendMultipart("", context, -1);
+                    if (!pendingAnswer.isEmpty()) {
+                        sendMultipart("", pendingAnswer, -1);
                     } else {
                         // 上一页获取题目答案
                         initData(-1);
@@ -407,7 +407,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                 break;
             case R.id.button3:
                 if (iswhiteboard == 1) {
-                    context = whiteBoardView.saveSnapshot();
+                    pendingAnswer = whiteBoardView.saveSnapshot();
                 }
                 // The button's label is the state flag for the last question. The handler sets it
                 // to "提交作业" when num == numAll, so changing that text in one place breaks this
@@ -415,7 +415,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                 if (button3.getText().equals("提交作业")) {
                     // If the last question has no answer, nothing is uploaded and the answer card
                     // opens directly.
-                    if (context.isEmpty()) {
+                    if (pendingAnswer.isEmpty()) {
                         // 跳转到答题卡页面
                         Bundle bundle = new Bundle();
                         bundle.putString("homework_id", homework_id);
@@ -426,22 +426,22 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                     } else {
 
                         if (exam_type == 3) {// 主观题
-                            sendMultipart(context, "", 0);
+                            sendMultipart(pendingAnswer, "", 0);
                         } else {// 客观题
-                            sendMultipart("", context, 0);
+                            sendMultipart("", pendingAnswer, 0);
                         }
                     }
                 } else {
                     if (exam_type == 3) {// 主观题
-                        if (fileIsExists(context)) {
-                            sendMultipart(context, "", 1);
+                        if (fileIsExists(pendingAnswer)) {
+                            sendMultipart(pendingAnswer, "", 1);
                         } else {
                             // 下一页获取题目答案
                             initData(1);
                         }
                     } else {// 客观题
-                        if (!context.isEmpty()) {
-                            sendMultipart("", context, 1);
+                        if (!pendingAnswer.isEmpty()) {
+                            sendMultipart("", pendingAnswer, 1);
                         } else {
                             // 下一页获取题目答案
                             initData(1);
@@ -604,7 +604,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed results change nothing, and the previous answer stays in context.
+        // Cancelled or failed results change nothing, and the previous answer stays in pendingAnswer.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case CODE_CAMERA_REQUEST:
@@ -617,7 +617,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                         }
                     }
                     cropImageUri = Uri.fromFile(fileCropUri);
-                    Log.e("context_crop_photo", context);
+                    Log.e("context_crop_photo", pendingAnswer);
                     // Crops to a 1:1 aspect ratio at 480×480 into fileCropUri. The result comes
                     // back as CODE_RESULT_REQUEST.
                     PhotoUtils.cropImageUri(this, imageUri, cropImageUri, 1, 1, output_X, output_Y, CODE_RESULT_REQUEST);
@@ -629,7 +629,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                     if (bitmap != null) {
                         iv_image.setImageBitmap(bitmap);
                         iv_cx.setVisibility(View.VISIBLE);
-                        context = Environment.getExternalStorageDirectory().getPath() + "/crop_photo.jpg";
+                        pendingAnswer = Environment.getExternalStorageDirectory().getPath() + "/crop_photo.jpg";
                     }
                     break;
                 case CODE_GALLERY_REQUEST:
@@ -643,7 +643,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                             }
                         }
                         cropImageUri = Uri.fromFile(fileCropUri);
-                        Log.e("context_crop_photo", context);
+                        Log.e("context_crop_photo", pendingAnswer);
                         // The picked item is resolved to a file path, then wrapped again in a
                         // FileProvider Uri on API 24 and later, as for the camera.
                         Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
@@ -792,13 +792,13 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
     private void radioSelectCommit(String answer) {
         // The tapped option letter becomes the whole answer, replacing any earlier choice.
         Log.e("CFH", "+++++++++++++++answer：" + answer);
-        context = answer;
+        pendingAnswer = answer;
     }
 
     // 多题提交答案（得到答案）
     private String checkBoxSelectCommit() {
         // Rebuilds the answer from every badge tagged 1, in option order. For example, tags 1,0,1
-        // give "A C". With nothing selected it returns "" and empties context.
+        // give "A C". With nothing selected it returns "" and empties pendingAnswer.
         String resultStr = "";
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < imageViewList.size(); i++) {
@@ -813,10 +813,10 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
 
         if (sb.length() > 0) {
             Log.e("CFH", "+++++++++++++++answer：" + sb.toString());
-            context = sb.toString();
+            pendingAnswer = sb.toString();
             resultStr = sb.toString();
         } else {
-            context = "";
+            pendingAnswer = "";
         }
         return resultStr;
     }
@@ -1173,7 +1173,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
         }
 
         // Pen keys only answer single-choice questions. A key outside the mapped codes leaves
-        // answer as "", which still replaces context through handler case 3.
+        // answer as "", which still replaces pendingAnswer through handler case 3.
         if (exam_type == 1) {// 单选
             Message msg = new Message();
             msg.obj = answer;
