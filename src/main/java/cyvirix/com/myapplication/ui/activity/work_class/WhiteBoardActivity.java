@@ -134,7 +134,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
     String mNoteKey = "android_tmp";
     private int questions_id = 0;
     private int updown = 0;
-    List<TextView> imageViewList = new ArrayList<TextView>();
+    List<TextView> badgeList = new ArrayList<TextView>();
     /**
      * Holds the pending answer for the current question, and "" means nothing to save. For
      * exam_type 3 it is a file path that must pass fileIsExists before upload. For choice
@@ -478,11 +478,11 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
     }
 
     private void initData(int updown) {
-        // creatTextView indexes imageViewList by option index, which is also the row id. Rows and
+        // creatTextView indexes badgeList by option index, which is also the row id. Rows and
         // list must therefore be cleared together, or clicks would hit the badges of the previous
         // question.
         ll_textView.removeAllViews();
-        imageViewList.clear();
+        badgeList.clear();
         viewWindow.setVisibility(View.GONE);
         iv_cx.setVisibility(View.GONE);
         iv_image.setImageDrawable(null);
@@ -699,7 +699,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(80, 80);
 
     /**
-     * Builds one tappable option row. Both the row id and the badge's position in imageViewList
+     * Builds one tappable option row. Both the row id and the badge's position in badgeList
      * equal index, and the click listener relies on that. The row tag is the option letter. The
      * badge tag is its selection state, 1 for selected and 0 for not. ANSWER has 14 letters, so
      * index must stay below 14.
@@ -713,27 +713,27 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
         linearLayout.setLayoutParams(rootViewLayoutParams);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-        final TextView imageView = new TextView(activity);
+        final TextView badge = new TextView(activity);
         // layoutParams is one instance shared by every badge, so the gravity and the margins set
         // below apply to all badges.
         layoutParams.gravity = Gravity.START;
-        imageView.setLayoutParams(layoutParams);
-        imageView.setPadding(0, 10, 0, 0);
+        badge.setLayoutParams(layoutParams);
+        badge.setPadding(0, 10, 0, 0);
 
         if (options == 0) {// 未选中
-            imageView.setBackgroundResource(R.drawable.shape_label_no);
-            imageView.setText(ANSWER[index]);
-            imageView.setTextSize(16);
-            imageView.setGravity(Gravity.CENTER);
+            badge.setBackgroundResource(R.drawable.shape_label_no);
+            badge.setText(ANSWER[index]);
+            badge.setTextSize(16);
+            badge.setGravity(Gravity.CENTER);
         } else {// 已选中
-            imageView.setBackgroundResource(R.drawable.shape_label_orange);
-            imageView.setText(ANSWER[index]);
-            imageView.setTextSize(16);
-            imageView.setGravity(Gravity.CENTER);
+            badge.setBackgroundResource(R.drawable.shape_label_orange);
+            badge.setText(ANSWER[index]);
+            badge.setTextSize(16);
+            badge.setGravity(Gravity.CENTER);
         }
 
-        imageView.setTag(options);
-        imageViewList.add(imageView);
+        badge.setTag(options);
+        badgeList.add(badge);
         layoutParams.setMargins(20, 10, 20, 10);
 
         TextView tv = new TextView(activity);
@@ -745,7 +745,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
         tv.setGravity(Gravity.CENTER);
         tv.setTextSize(16);
 
-        linearLayout.addView(imageView);
+        linearLayout.addView(badge);
         linearLayout.addView(tv);
 
         linearLayout.setOnClickListener(new View.OnClickListener() {
@@ -754,32 +754,32 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                 Log.e("CFH", "+++++++++++++++++++linearLayout++++++++++++++++");
                 // 重新设置所有
                 int viewId = view.getId();
-                int imageTag = (Integer) imageViewList.get(viewId).getTag();
-                if (imageTag == 0) {
+                int badgeTag = (Integer) badgeList.get(viewId).getTag();
+                if (badgeTag == 0) {
                     if (exam_type == 1) {// 单选
                         // In single choice, every badge's highlight is cleared before the tapped
                         // one is highlighted.
-                        for (int i = 0; i < imageViewList.size(); i++) {
-                            imageViewList.get(i).setBackgroundResource(R.drawable.shape_label_no);
-                            imageViewList.get(i).setTag(0);
-                            imageViewList.get(i).setTextSize(16);
-                            imageViewList.get(i).setGravity(Gravity.CENTER);
+                        for (int i = 0; i < badgeList.size(); i++) {
+                            badgeList.get(i).setBackgroundResource(R.drawable.shape_label_no);
+                            badgeList.get(i).setTag(0);
+                            badgeList.get(i).setTextSize(16);
+                            badgeList.get(i).setGravity(Gravity.CENTER);
                         }
                     }
-                    imageViewList.get(viewId).setBackgroundResource(R.drawable.shape_label_orange);
-                    imageViewList.get(viewId).setTag(1);
-                    imageViewList.get(viewId).setTextSize(16);
-                    imageViewList.get(viewId).setGravity(Gravity.CENTER);
+                    badgeList.get(viewId).setBackgroundResource(R.drawable.shape_label_orange);
+                    badgeList.get(viewId).setTag(1);
+                    badgeList.get(viewId).setTextSize(16);
+                    badgeList.get(viewId).setGravity(Gravity.CENTER);
                 } else {
-                    imageViewList.get(viewId).setBackgroundResource(R.drawable.shape_label_no);
-                    imageViewList.get(viewId).setTag(0);
-                    imageViewList.get(viewId).setTextSize(16);
-                    imageViewList.get(viewId).setGravity(Gravity.CENTER);
+                    badgeList.get(viewId).setBackgroundResource(R.drawable.shape_label_no);
+                    badgeList.get(viewId).setTag(0);
+                    badgeList.get(viewId).setTextSize(16);
+                    badgeList.get(viewId).setGravity(Gravity.CENTER);
                 }
 
                 if (exam_type == 1) {// 单选
                     // A tap on the chosen option deselects it, and leaves no answer.
-                    radioSelectCommit(imageTag == 0 ? (String) view.getTag() : "");
+                    radioSelectCommit(badgeTag == 0 ? (String) view.getTag() : "");
                 } else if (exam_type == 2) {// 多选
                     checkBoxSelectCommit();
                 }
@@ -801,8 +801,8 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
         // give "A C". With nothing selected it returns "" and empties pendingAnswer.
         String resultStr = "";
         StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < imageViewList.size(); i++) {
-            if ((Integer) imageViewList.get(i).getTag() == 1) {
+        for (int i = 0; i < badgeList.size(); i++) {
+            if ((Integer) badgeList.get(i).getTag() == 1) {
                 if (sb.length() > 0) {
                     sb.append(" " + ANSWER[i]);
                 } else {
