@@ -56,7 +56,7 @@ public class AnswercardActivity extends BaseActivity implements ListViewAdapter.
     // 定时任务
     private TimerTask timerTask = null;
     //读秒
-    private int TimeNum = 0;
+    private int usedTime = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +111,7 @@ public class AnswercardActivity extends BaseActivity implements ListViewAdapter.
 
     /**
      * Schedules one single-shot task one second ahead and reuses the same Timer. The handler calls
-     * this again on every tick, so the chain is tick, handler, startTime. TimeNum is incremented
+     * this again on every tick, so the chain is tick, handler, startTime. usedTime is incremented
      * on the timer thread.
      */
     private void startTime() {
@@ -121,9 +121,9 @@ public class AnswercardActivity extends BaseActivity implements ListViewAdapter.
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                TimeNum++;
+                usedTime++;
                 Message message = Message.obtain();
-                message.arg1 = TimeNum;
+                message.arg1 = usedTime;
                 message.what = 1000;
                 mHandler.sendMessage(message);
             }
@@ -183,8 +183,7 @@ public class AnswercardActivity extends BaseActivity implements ListViewAdapter.
      * @return
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     /**
@@ -194,7 +193,7 @@ public class AnswercardActivity extends BaseActivity implements ListViewAdapter.
     private void setData() {
         Map<String, RequestBody> params = new HashMap<>();
         params.put("student_homework_id", toRequestBody(student_homework_id));
-        params.put("used_time", toRequestBody(String.valueOf(TimeNum)));
+        params.put("used_time", toRequestBody(String.valueOf(usedTime)));
         params.put("submission", toRequestBody("1"));
         HttpClient.Builder.getGankIOServer().setAnswer(params)
                 .subscribeOn(Schedulers.io())
@@ -226,7 +225,7 @@ public class AnswercardActivity extends BaseActivity implements ListViewAdapter.
         Bundle bundle = getIntent().getExtras();
         student_homework_id = bundle.getString("student_homework_id");
         // Resumes counting from the seconds already used, then starts the first one-second tick.
-        TimeNum = bundle.getInt("used_time");
+        usedTime = bundle.getInt("used_time");
         startTime();
         HttpClient.Builder.getGankIOServer().getQuestion_Card(student_homework_id, "-1")
                 .subscribeOn(Schedulers.io())
@@ -260,10 +259,9 @@ public class AnswercardActivity extends BaseActivity implements ListViewAdapter.
     public void onItemClick(int position) {
         Intent intent = new Intent();
         intent.setClass(activity, WhiteBoardActivity.class);
-        // The zero-based row position goes back as "Questions_id". Result code -1 is the value of
-        // RESULT_OK.
+        // The zero-based row position goes back as "Questions_id".
         intent.putExtra("Questions_id", position);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
