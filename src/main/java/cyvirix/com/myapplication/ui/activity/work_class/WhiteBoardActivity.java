@@ -121,11 +121,11 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
     TextView tv_whiteBoard_photo;
     @BindView(R.id.tv_isopen)
     TextView time;
-    DeviceType mDeDeviceType = DeviceType.P1;
+    DeviceType mDeviceType = DeviceType.P1;
     float mPenWeight = 2.f;
     int mPenColor = Color.BLACK;
     int isRubber;
-    private int TimeNum = 0;
+    private int usedTime = 0;
     /**
      * "android_tmp" means checkDeviceConn has not yet recorded a pen device type. While it keeps
      * this value, the paper-answer option opens the connect screen instead of the whiteboard.
@@ -254,7 +254,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                             // 跳转到答题卡页面
                             Bundle bundle = new Bundle();
                             bundle.putString("homework_id", homework_id);
-                            bundle.putInt("used_time", TimeNum);
+                            bundle.putInt("used_time", usedTime);
                             bundle.putString("student_homework_id", student_homework_id);
                             // Request code 8888 is handled in onActivityResult, which reads
                             // "Questions_id" from the result.
@@ -302,11 +302,11 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
 
                 break;
                 // Each tick runs a one-shot 1 s task, and startTime reschedules the next one from
-                // here, so ticks never overlap. arg1 holds TimeNum as read on the timer thread
-                // before this increment. For example, TimeNum 59 gives a display of cal(59, 1) and
+                // here, so ticks never overlap. arg1 holds usedTime as read on the timer thread
+                // before this increment. For example, usedTime 59 gives a display of cal(59, 1) and
                 // a stored value of 60.
                 case 1000:
-                    TimeNum++;
+                    usedTime++;
                     time.setText(StringUtils.cal(msg.arg1,1));
                     startTime();
                     break;
@@ -353,7 +353,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                     // 跳转到答题卡页面
                     Bundle bundle = new Bundle();
                     bundle.putString("homework_id", homework_id);
-                    bundle.putInt("used_time", TimeNum);
+                    bundle.putInt("used_time", usedTime);
                     bundle.putString("student_homework_id", student_homework_id);
                     ModuleInterface.getInstance().startActivityForResult(WhiteBoardActivity.this, AnswercardActivity.class, bundle, 8888);
                 }
@@ -419,7 +419,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                         // 跳转到答题卡页面
                         Bundle bundle = new Bundle();
                         bundle.putString("homework_id", homework_id);
-                        bundle.putInt("used_time", TimeNum);
+                        bundle.putInt("used_time", usedTime);
                         bundle.putString("student_homework_id", student_homework_id);
 
                         ModuleInterface.getInstance().startActivityForResult(WhiteBoardActivity.this, AnswercardActivity.class, bundle, 8888);
@@ -505,15 +505,15 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                     }
 
                     @Override
-                    public void onNext(BaseBean<WorkQuestionBean> WorkBean) {
+                    public void onNext(BaseBean<WorkQuestionBean> baseBean) {
 
-                        if (WorkBean.getCode() == 1) {
+                        if (baseBean.getCode() == 1) {
                             Message msg = new Message();
-                            msg.obj = WorkBean.getData();
+                            msg.obj = baseBean.getData();
                             msg.what = 0;
                             mHandler.sendMessage(msg);
                         } else {
-                            ModuleInterface.getInstance().showToast(WhiteBoardActivity.this, WorkBean.getMessage());
+                            ModuleInterface.getInstance().showToast(WhiteBoardActivity.this, baseBean.getMessage());
                         }
                     }
                 });
@@ -684,7 +684,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
             @Override
             public void run() {
                 Message message = Message.obtain();
-                message.arg1 = TimeNum;
+                message.arg1 = usedTime;
                 message.what = 1000;
                 mHandler.sendMessage(message);
             }
@@ -835,7 +835,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
         params.put("student_homework_id", toRequestBody(student_homework_id));
         params.put("questions_id", toRequestBody(String.valueOf(questions_id)));
         params.put("student_answer", toRequestBody(student_answer));
-        params.put("used_time", toRequestBody(String.valueOf(TimeNum)));
+        params.put("used_time", toRequestBody(String.valueOf(usedTime)));
         // The value "0" marks a per-question save. setData sends "2" when leaving the screen.
         params.put("submission", toRequestBody("0"));
 
@@ -906,7 +906,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
         Bundle bundle = getIntent().getExtras();
         homework_id = bundle.getString("homework_id");
         student_homework_id = bundle.getString("student_homework_id");
-        TimeNum = bundle.getInt("usedTime");
+        usedTime = bundle.getInt("usedTime");
 
         // Starts the per-second clock whose count is sent as used_time with every save.
         startTime();
@@ -965,7 +965,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
         Map<String, RequestBody> params = new HashMap<>();
 
         params.put("student_homework_id", toRequestBody(student_homework_id));
-        params.put("used_time", toRequestBody(String.valueOf(TimeNum)));
+        params.put("used_time", toRequestBody(String.valueOf(usedTime)));
         // The exit save sends only the elapsed time with submission "2", and no question or
         // answer.
         params.put("submission", toRequestBody("2"));
@@ -1021,7 +1021,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                     // connected pen is recorded: for example, a P1 device gives the key "android_tmp_P1".
                     mNoteKey = "android_tmp_" + type.name();
                     if (whiteBoardView.getFrameSizeObject().getDeviceType() != type) {
-                        mDeDeviceType = type;
+                        mDeviceType = type;
                     }
 
                 } else {
@@ -1060,7 +1060,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
 
     @Override
     public DeviceType getDeviceType() {
-        return mDeDeviceType;
+        return mDeviceType;
     }
 
     @Override
@@ -1146,12 +1146,12 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
     }
 
     @Override
-    public void onRobotKeyEvent(final int i) {
-        super.onRobotKeyEvent(i);
+    public void onRobotKeyEvent(final int key) {
+        super.onRobotKeyEvent(key);
         String answer = "";
         StringBuffer sb = new StringBuffer();
         // A:6  B:7  C:8  D:9  E:[16]  F:[17]
-        switch (i) {
+        switch (key) {
             case 6:
                 answer = "A";
                 break;
@@ -1185,19 +1185,19 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
     }
 
     @Override
-    public void onPenPositionChanged(int deviceId, int x2, int y2, final int force, final byte type) {
-        super.onPenPositionChanged(deviceId, x2, y2, force, type);
-        CLog.w(String.format("the xc:%d --->x is : %d ----->y is :%d ---->the pressure:%d-----> the state:%s", deviceId, x2, y2, force, String.valueOf(type)));
+    public void onPenPositionChanged(int deviceId, int x, int y, final int force, final byte type) {
+        super.onPenPositionChanged(deviceId, x, y, force, type);
+        CLog.w(String.format("the xc:%d --->x is : %d ----->y is :%d ---->the pressure:%d-----> the state:%s", deviceId, x, y, force, String.valueOf(type)));
         // With isRubber at 0, every pen point is drawn, using the device type derived from
         // deviceId.
         if (isRubber == 0) {
-            final DevicePoint mPoint = DevicePoint.obtain(deviceId, x2, y2, force, type);
-            whiteBoardView.drawDevicePoint(DeviceType.toDeviceType(deviceId), x2, y2, force, type);
+            final DevicePoint mPoint = DevicePoint.obtain(deviceId, x, y, force, type);
+            whiteBoardView.drawDevicePoint(DeviceType.toDeviceType(deviceId), x, y, force, type);
         }
     }
 
     @Override
-    public void onPageInfo(int i, int i1) {
+    public void onPageInfo(int current, int total) {
 
     }
 
@@ -1241,7 +1241,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
     }
 
     @Override
-    public void requetMemorySizeCallBack(int i) {
+    public void requetMemorySizeCallBack(int size) {
 
     }
 }
