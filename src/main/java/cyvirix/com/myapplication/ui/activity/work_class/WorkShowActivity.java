@@ -39,7 +39,7 @@ public class WorkShowActivity extends BaseActivity {
     private ListView listview;
     private TextView onInter;
     private TextView tv_blank,tv_time,tv_num,textView12;
-    private String PageName;
+    private String pageName;
     private RelativeLayout is_noInter;
     private int workId;               //作业id
     private ColorArcProgressBar bar2;
@@ -86,9 +86,9 @@ public class WorkShowActivity extends BaseActivity {
      */
     private void initData() {
         Bundle bundle=getIntent().getExtras();
-        PageName=bundle.getString("homeworkName");
+        pageName=bundle.getString("homeworkName");
         workId=bundle.getInt("workId");
-        setPageName(PageName);
+        setPageName(pageName);
         ModuleInterface.getInstance().showProgressDialog(this);
         getData();
     }
@@ -115,13 +115,13 @@ public class WorkShowActivity extends BaseActivity {
                         Log.e("bbb", String.valueOf(e.getMessage()));
                     }
                     @Override
-                    public void onNext(BaseBean<JobsBean> WorkBean) {
+                    public void onNext(BaseBean<JobsBean> baseBean) {
                         // Dismissed before the code check, so the dialog closes on both branches.
                         ModuleInterface.getInstance().dismissProgressDialog();
-                        if(WorkBean.getCode()==1){
+                        if(baseBean.getCode()==1){
                             Message msg = new Message();
-                            msg.obj = WorkBean.getData();
-                            msg.what = 0;
+                            msg.obj = baseBean.getData();
+                            msg.what = SUCCESS;
                             mHandler.sendMessage(msg);
                         }else{
                             Message msg = new Message();
