@@ -36,7 +36,7 @@ import cyvirix.com.myapplication.ui.adapter.HomeworkListAdapter;
  * later pages append to it.
  */
 public class HomeworkActivity extends BaseActivity {
-    private String PageName, subject_id;
+    private String pageName, subject_id;
     private RecyclerView mRecyclerView;
     private List<CZWorkList> mData = new ArrayList<>();
     private HomeworkListAdapter homeworkListAdapter;
@@ -65,9 +65,9 @@ public class HomeworkActivity extends BaseActivity {
 
     private void initView() {
         Bundle bundle = getIntent().getExtras();
-        PageName = bundle.getString("ClassName");
+        pageName = bundle.getString("ClassName");
         subject_id = bundle.getString("subject_id");
-        setPageName(PageName + "作业");
+        setPageName(pageName + "作业");
         mRecyclerView = (RecyclerView) findViewById(R.id.rv);
         mRefreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -151,11 +151,11 @@ public class HomeworkActivity extends BaseActivity {
     }
 
     /**
-     * Turns the month-to-list map into rows, in the map's iteration order. When bool is false, the
+     * Turns the month-to-list map into rows, in the map's iteration order. When append is false, the
      * list and the remembered month are cleared first.
      */
-    private void convertedList(boolean bool) {
-        if (!bool) {
+    private void convertedList(boolean append) {
+        if (!append) {
             mData.clear();
             month = null;
         }
@@ -177,7 +177,7 @@ public class HomeworkActivity extends BaseActivity {
         homeworkListAdapter.notifyDataSetChanged();
         // Ends whichever indicator started the request, load-more for appends and refresh for page
         // 1.
-        if (bool) {
+        if (append) {
             mRefreshLayout.finishLoadMore();
         } else {
             mRefreshLayout.finishRefresh();
