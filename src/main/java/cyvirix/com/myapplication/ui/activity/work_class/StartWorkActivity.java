@@ -33,7 +33,7 @@ public class StartWorkActivity extends BaseActivity {
      * after a successful submit.
      */
     public static StartWorkActivity instance = null;
-    private TextView Time, goPe, Name, open_Ble;
+    private TextView workTime, goPe, workName, open_Ble;
     private TextView rightBtn;
     private TextView submit;
     private String student_homework_id, homework_id;
@@ -52,8 +52,8 @@ public class StartWorkActivity extends BaseActivity {
     private void initView() {
         rightBtn = (TextView) findViewById(R.id.rightBtn);
         rightBtn.setVisibility(View.VISIBLE);
-        Name = (TextView) findViewById(R.id.workName);
-        Time = (TextView) findViewById(R.id.workTime);
+        workName = (TextView) findViewById(R.id.workName);
+        workTime = (TextView) findViewById(R.id.workTime);
         goPe = (TextView) findViewById(R.id.goPe);
         submit = (TextView) findViewById(R.id.submit);
         open_Ble = (TextView) findViewById(R.id.open_Ble);
@@ -104,8 +104,8 @@ public class StartWorkActivity extends BaseActivity {
                         student_homework_id = String.valueOf(bean.getStudent_homework_id());
                         homework_id = String.valueOf(bean.getHomework_id());
                         usedTime = bean.getUsedTime();
-                        Time.setText(bean.getDeadLine());
-                        Name.setText(bean.getHomeworkName());
+                        workTime.setText(bean.getDeadLine());
+                        workName.setText(bean.getHomeworkName());
                         goPe.setText(bean.getFinishRate());
                         setPageName(bean.getHomeworkName());
                     }
