@@ -114,7 +114,7 @@ public class AnswerGridViewAdapter extends BaseAdapter {
      * item点击事件的回调函数
      */
     public interface OnItemClickListener {
-        void onItemClick(int Position);
+        void onItemClick(int ques_id);
     }
 
     public void setItemClickListener(OnItemClickListener itemClickListener){

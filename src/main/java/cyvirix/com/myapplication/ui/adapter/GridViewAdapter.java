@@ -62,7 +62,6 @@ public class GridViewAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            holder = new ViewHolder();
             // The click listener is attached only when a cell is inflated. After that it stays
             // with the view through every reuse.
             convertView = layoutInflater.inflate(R.layout.gridview, null);

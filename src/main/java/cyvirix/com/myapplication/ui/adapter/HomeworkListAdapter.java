@@ -63,11 +63,11 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Every bind builds a new WorkItemAdapter and a vertical LinearLayoutManager for the
         // group. A group with an empty item list shows no items.
         if (dataList.get(position).getList().size() > 0) {
-            WorkItemAdapter loadMoreWrapperAdapter = new WorkItemAdapter(context, dataList.get(position).getList());
+            WorkItemAdapter workItemAdapter = new WorkItemAdapter(context, dataList.get(position).getList());
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerViewHolder.mRecyclerView.setLayoutManager(linearLayoutManager);
-            recyclerViewHolder.mRecyclerView.setAdapter(loadMoreWrapperAdapter);
+            recyclerViewHolder.mRecyclerView.setAdapter(workItemAdapter);
         } else {
             recyclerViewHolder.mRecyclerView.setAdapter(null);
         }
