@@ -247,7 +247,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                         viewWindow.setVisibility(View.GONE);
                         pendingAnswer = "";
                         iswhiteboard = 0;
-                        // The type carries the up_dwon value given to sendMultipart. A value of 0
+                        // The type carries the updown value given to sendMultipart. A value of 0
                         // (the last question submitted, or the card button) opens the answer card.
                         // -1 and 1 reload the previous or next question relative to questions_id.
                         if (baseBean.getType() == 0) {
@@ -829,7 +829,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
     }
 
     //上传照片和答案
-    private void sendMultipart(String path, String student_answer, int up_dwon) {
+    private void sendMultipart(String path, String student_answer, int updown) {
         Map<String, RequestBody> params = new HashMap<>();
 
         params.put("student_homework_id", toRequestBody(student_homework_id));
@@ -868,7 +868,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                         bean.setMessage(baseBean.getMessage());
                         // The direction travels with the result so handler case 1 knows where to
                         // go after a successful save.
-                        bean.setType(up_dwon);
+                        bean.setType(updown);
                         bean.setCode(baseBean.getCode());
                         Message msg = new Message();
                         msg.obj = bean;
