@@ -121,11 +121,11 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
     TextView tv_whiteBoard_photo;
     @BindView(R.id.tv_isopen)
     TextView time;
-    DeviceType mDeDeviceType = DeviceType.P1;
+    DeviceType mDeviceType = DeviceType.P1;
     float mPenWeight = 2.f;
     int mPenColor = Color.BLACK;
     int isRubber;
-    private int TimeNum = 0;
+    private int usedTime = 0;
     /**
      * "android_tmp" means checkDeviceConn has not yet recorded a pen device type. While it keeps
      * this value, the paper-answer option opens the connect screen instead of the whiteboard.
@@ -134,16 +134,16 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
     String mNoteKey = "android_tmp";
     private int questions_id = 0;
     private int updown = 0;
-    List<TextView> imageViewList = new ArrayList<TextView>();
+    List<TextView> badgeList = new ArrayList<TextView>();
     /**
      * Holds the pending answer for the current question, and "" means nothing to save. For
      * exam_type 3 it is a file path that must pass fileIsExists before upload. For choice
      * questions it holds option letters separated by single spaces, for example "A C".
      */
-    private String context = "";
+    private String pendingAnswer = "";
     /**
      * Becomes 1 once the whiteboard overlay is shown (message 10). While it is 1, button2 and
-     * button3 first replace context with the path of a fresh whiteboard snapshot. A successful
+     * button3 first replace pendingAnswer with the path of a fresh whiteboard snapshot. A successful
      * save resets it to 0.
      */
     private int iswhiteboard = 0;
@@ -191,7 +191,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                     if (bean != null) {
                         // Clears the previous question's answer so it is never uploaded under the
                         // new questions_id.
-                        context = "";
+                        pendingAnswer = "";
                         int numAll = bean.getCounts();
                         int num = bean.getNumber();
                         questions_id = bean.getQuestions_id();
@@ -245,16 +245,16 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                                 .showToast(WhiteBoardActivity.this, baseBean.getMessage());
                         whiteBoardView.cleanScreen();
                         viewWindow.setVisibility(View.GONE);
-                        context = "";
+                        pendingAnswer = "";
                         iswhiteboard = 0;
-                        // The type carries the up_dwon value given to sendMultipart. A value of 0
+                        // The type carries the updown value given to sendMultipart. A value of 0
                         // (the last question submitted, or the card button) opens the answer card.
                         // -1 and 1 reload the previous or next question relative to questions_id.
                         if (baseBean.getType() == 0) {
                             // 跳转到答题卡页面
                             Bundle bundle = new Bundle();
                             bundle.putString("homework_id", homework_id);
-                            bundle.putInt("used_time", TimeNum);
+                            bundle.putInt("used_time", usedTime);
                             bundle.putString("student_homework_id", student_homework_id);
                             // Request code 8888 is handled in onActivityResult, which reads
                             // "Questions_id" from the result.
@@ -267,11 +267,10 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                                 .showToast(WhiteBoardActivity.this, baseBean.getMessage());
                     }
                     break;
-                case 3://单选答案结果
-                    String answer = (String) msg.obj;
-                    radioSelectCommit(answer);
+                case ANSWERINT://单选答案结果
+                    radioSelectCommit((String) msg.obj);
                     break;
-                case 4://多选答案结果
+                case ANSWERINTS://多选答案结果
                     String resultStr = (String) msg.obj;
                     stringbuffer = new StringBuffer();
 
@@ -286,7 +285,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                             Log.e("CFH-----", "包含结果");
                             resultStr.replace(",", " ");
                         }
-                        context = stringbuffer.toString();
+                        pendingAnswer = stringbuffer.toString();
                     }
                     break;
                 case 10: {
@@ -303,11 +302,11 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
 
                 break;
                 // Each tick runs a one-shot 1 s task, and startTime reschedules the next one from
-                // here, so ticks never overlap. arg1 holds TimeNum as read on the timer thread
-                // before this increment. For example, TimeNum 59 gives a display of cal(59, 1) and
+                // here, so ticks never overlap. arg1 holds usedTime as read on the timer thread
+                // before this increment. For example, usedTime 59 gives a display of cal(59, 1) and
                 // a stored value of 60.
                 case 1000:
-                    TimeNum++;
+                    usedTime++;
                     time.setText(StringUtils.cal(msg.arg1,1));
                     startTime();
                     break;
@@ -343,18 +342,18 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
             break;
             case R.id.tv_answer: {
                 if (iswhiteboard == 1) {
-                    context = whiteBoardView.saveSnapshot();
+                    pendingAnswer = whiteBoardView.saveSnapshot();
                 }
                 // A pending answer is saved first, and that save opens the answer card (type 0).
-                if (exam_type == 3 && fileIsExists(context)) {
-                    sendMultipart(context, "", 0);
-                } else if (exam_type != 3 && !context.isEmpty()) {
-                    sendMultipart("", context, 0);
+                if (exam_type == 3 && fileIsExists(pendingAnswer)) {
+                    sendMultipart(pendingAnswer, "", 0);
+                } else if (exam_type != 3 && !pendingAnswer.isEmpty()) {
+                    sendMultipart("", pendingAnswer, 0);
                 } else {
                     // 跳转到答题卡页面
                     Bundle bundle = new Bundle();
                     bundle.putString("homework_id", homework_id);
-                    bundle.putInt("used_time", TimeNum);
+                    bundle.putInt("used_time", usedTime);
                     bundle.putString("student_homework_id", student_homework_id);
                     ModuleInterface.getInstance().startActivityForResult(WhiteBoardActivity.this, AnswercardActivity.class, bundle, 8888);
                 }
@@ -373,7 +372,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                 // 撤销上传的图片
                 iv_image.setImageDrawable(null);
                 iv_cx.setVisibility(View.GONE);
-                context="";
+                pendingAnswer="";
             }
             break;
             case R.id.tv_whiteBoard_photo:
@@ -387,19 +386,19 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
             case R.id.button2:
                 if (exam_type == 3) {// 主观题
                     if (iswhiteboard == 1) {
-                        context = whiteBoardView.saveSnapshot();
+                        pendingAnswer = whiteBoardView.saveSnapshot();
                     }
                     // A path of "" or null fails fileIsExists, so an unanswered subjective
                     // question moves back without an upload.
-                    if (fileIsExists(context)) {
-                        sendMultipart(context, "", -1);
+                    if (fileIsExists(pendingAnswer)) {
+                        sendMultipart(pendingAnswer, "", -1);
                     } else {
                         // 上一页获取题目答案
                         initData(-1);
                     }
                 } else {// 客观题
-                    if (!context.isEmpty()) {
-                        sendMultipart("", context, -1);
+                    if (!pendingAnswer.isEmpty()) {
+                        sendMultipart("", pendingAnswer, -1);
                     } else {
                         // 上一页获取题目答案
                         initData(-1);
@@ -408,7 +407,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                 break;
             case R.id.button3:
                 if (iswhiteboard == 1) {
-                    context = whiteBoardView.saveSnapshot();
+                    pendingAnswer = whiteBoardView.saveSnapshot();
                 }
                 // The button's label is the state flag for the last question. The handler sets it
                 // to "提交作业" when num == numAll, so changing that text in one place breaks this
@@ -416,33 +415,33 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                 if (button3.getText().equals("提交作业")) {
                     // If the last question has no answer, nothing is uploaded and the answer card
                     // opens directly.
-                    if (context.isEmpty()) {
+                    if (pendingAnswer.isEmpty()) {
                         // 跳转到答题卡页面
                         Bundle bundle = new Bundle();
                         bundle.putString("homework_id", homework_id);
-                        bundle.putInt("used_time", TimeNum);
+                        bundle.putInt("used_time", usedTime);
                         bundle.putString("student_homework_id", student_homework_id);
 
                         ModuleInterface.getInstance().startActivityForResult(WhiteBoardActivity.this, AnswercardActivity.class, bundle, 8888);
                     } else {
 
                         if (exam_type == 3) {// 主观题
-                            sendMultipart(context, "", 0);
+                            sendMultipart(pendingAnswer, "", 0);
                         } else {// 客观题
-                            sendMultipart("", context, 0);
+                            sendMultipart("", pendingAnswer, 0);
                         }
                     }
                 } else {
                     if (exam_type == 3) {// 主观题
-                        if (fileIsExists(context)) {
-                            sendMultipart(context, "", 1);
+                        if (fileIsExists(pendingAnswer)) {
+                            sendMultipart(pendingAnswer, "", 1);
                         } else {
                             // 下一页获取题目答案
                             initData(1);
                         }
                     } else {// 客观题
-                        if (!context.isEmpty()) {
-                            sendMultipart("", context, 1);
+                        if (!pendingAnswer.isEmpty()) {
+                            sendMultipart("", pendingAnswer, 1);
                         } else {
                             // 下一页获取题目答案
                             initData(1);
@@ -479,11 +478,11 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
     }
 
     private void initData(int updown) {
-        // creatTextView indexes imageViewList by option index, which is also the row id. Rows and
+        // creatTextView indexes badgeList by option index, which is also the row id. Rows and
         // list must therefore be cleared together, or clicks would hit the badges of the previous
         // question.
         ll_textView.removeAllViews();
-        imageViewList.clear();
+        badgeList.clear();
         viewWindow.setVisibility(View.GONE);
         iv_cx.setVisibility(View.GONE);
         iv_image.setImageDrawable(null);
@@ -506,15 +505,15 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                     }
 
                     @Override
-                    public void onNext(BaseBean<WorkQuestionBean> WorkBean) {
+                    public void onNext(BaseBean<WorkQuestionBean> baseBean) {
 
-                        if (WorkBean.getCode() == 1) {
+                        if (baseBean.getCode() == 1) {
                             Message msg = new Message();
-                            msg.obj = WorkBean.getData();
+                            msg.obj = baseBean.getData();
                             msg.what = 0;
                             mHandler.sendMessage(msg);
                         } else {
-                            ModuleInterface.getInstance().showToast(WhiteBoardActivity.this, WorkBean.getMessage());
+                            ModuleInterface.getInstance().showToast(WhiteBoardActivity.this, baseBean.getMessage());
                         }
                     }
                 });
@@ -565,7 +564,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
             if (hasSdcard()) {
                 imageUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", fileUri);
                 }
                 PhotoUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
@@ -605,7 +604,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed results change nothing, and the previous answer stays in context.
+        // Cancelled or failed results change nothing, and the previous answer stays in pendingAnswer.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case CODE_CAMERA_REQUEST:
@@ -618,7 +617,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                         }
                     }
                     cropImageUri = Uri.fromFile(fileCropUri);
-                    Log.e("context_crop_photo", context);
+                    Log.e("context_crop_photo", pendingAnswer);
                     // Crops to a 1:1 aspect ratio at 480×480 into fileCropUri. The result comes
                     // back as CODE_RESULT_REQUEST.
                     PhotoUtils.cropImageUri(this, imageUri, cropImageUri, 1, 1, output_X, output_Y, CODE_RESULT_REQUEST);
@@ -630,7 +629,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                     if (bitmap != null) {
                         iv_image.setImageBitmap(bitmap);
                         iv_cx.setVisibility(View.VISIBLE);
-                        context = Environment.getExternalStorageDirectory().getPath() + "/crop_photo.jpg";
+                        pendingAnswer = Environment.getExternalStorageDirectory().getPath() + "/crop_photo.jpg";
                     }
                     break;
                 case CODE_GALLERY_REQUEST:
@@ -644,11 +643,11 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                             }
                         }
                         cropImageUri = Uri.fromFile(fileCropUri);
-                        Log.e("context_crop_photo", context);
+                        Log.e("context_crop_photo", pendingAnswer);
                         // The picked item is resolved to a file path, then wrapped again in a
                         // FileProvider Uri on API 24 and later, as for the camera.
                         Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             newUri = FileProvider.getUriForFile(this,
                                     getApplicationContext().getPackageName() + ".provider", new File(newUri.getPath()));
                         }
@@ -685,7 +684,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
             @Override
             public void run() {
                 Message message = Message.obtain();
-                message.arg1 = TimeNum;
+                message.arg1 = usedTime;
                 message.what = 1000;
                 mHandler.sendMessage(message);
             }
@@ -696,11 +695,11 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
 
     // 选项字母
     String[] ANSWER = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N"};
-    LinearLayout.LayoutParams rootViewLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams rootViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(80, 80);
 
     /**
-     * Builds one tappable option row. Both the row id and the badge's position in imageViewList
+     * Builds one tappable option row. Both the row id and the badge's position in badgeList
      * equal index, and the click listener relies on that. The row tag is the option letter. The
      * badge tag is its selection state, 1 for selected and 0 for not. ANSWER has 14 letters, so
      * index must stay below 14.
@@ -710,31 +709,31 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setId(index);
         linearLayout.setTag(ANSWER[index]);
-        linearLayout.setBackgroundColor(0xffffffff);
+        linearLayout.setBackgroundColor(Color.WHITE);
         linearLayout.setLayoutParams(rootViewLayoutParams);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-        final TextView imageView = new TextView(activity);
+        final TextView badge = new TextView(activity);
         // layoutParams is one instance shared by every badge, so the gravity and the margins set
         // below apply to all badges.
         layoutParams.gravity = Gravity.START;
-        imageView.setLayoutParams(layoutParams);
-        imageView.setPadding(0, 10, 0, 0);
+        badge.setLayoutParams(layoutParams);
+        badge.setPadding(0, 10, 0, 0);
 
         if (options == 0) {// 未选中
-            imageView.setBackgroundResource(R.drawable.shape_label_no);
-            imageView.setText(ANSWER[index]);
-            imageView.setTextSize(16);
-            imageView.setGravity(Gravity.CENTER);
+            badge.setBackgroundResource(R.drawable.shape_label_no);
+            badge.setText(ANSWER[index]);
+            badge.setTextSize(16);
+            badge.setGravity(Gravity.CENTER);
         } else {// 已选中
-            imageView.setBackgroundResource(R.drawable.shape_label_orange);
-            imageView.setText(ANSWER[index]);
-            imageView.setTextSize(16);
-            imageView.setGravity(Gravity.CENTER);
+            badge.setBackgroundResource(R.drawable.shape_label_orange);
+            badge.setText(ANSWER[index]);
+            badge.setTextSize(16);
+            badge.setGravity(Gravity.CENTER);
         }
 
-        imageView.setTag(options);
-        imageViewList.add(imageView);
+        badge.setTag(options);
+        badgeList.add(badge);
         layoutParams.setMargins(20, 10, 20, 10);
 
         TextView tv = new TextView(activity);
@@ -746,7 +745,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
         tv.setGravity(Gravity.CENTER);
         tv.setTextSize(16);
 
-        linearLayout.addView(imageView);
+        linearLayout.addView(badge);
         linearLayout.addView(tv);
 
         linearLayout.setOnClickListener(new View.OnClickListener() {
@@ -755,33 +754,32 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                 Log.e("CFH", "+++++++++++++++++++linearLayout++++++++++++++++");
                 // 重新设置所有
                 int viewId = view.getId();
-                int imageTag = (Integer) imageViewList.get(viewId).getTag();
-                if (imageTag == 0) {
+                int badgeTag = (Integer) badgeList.get(viewId).getTag();
+                if (badgeTag == 0) {
                     if (exam_type == 1) {// 单选
                         // In single choice, every badge's highlight is cleared before the tapped
                         // one is highlighted.
-                        for (int i = 0; i < imageViewList.size(); i++) {
-                            imageViewList.get(i).setBackgroundResource(R.drawable.shape_label_no);
-                            imageViewList.get(i).setTag(0);
-                            imageViewList.get(i).setTextSize(16);
-                            imageViewList.get(i).setGravity(Gravity.CENTER);
+                        for (int i = 0; i < badgeList.size(); i++) {
+                            badgeList.get(i).setBackgroundResource(R.drawable.shape_label_no);
+                            badgeList.get(i).setTag(0);
+                            badgeList.get(i).setTextSize(16);
+                            badgeList.get(i).setGravity(Gravity.CENTER);
                         }
                     }
-                    imageViewList.get(viewId).setBackgroundResource(R.drawable.shape_label_orange);
-                    imageViewList.get(viewId).setTag(1);
-                    imageViewList.get(viewId).setTextSize(16);
-                    imageViewList.get(viewId).setGravity(Gravity.CENTER);
+                    badgeList.get(viewId).setBackgroundResource(R.drawable.shape_label_orange);
+                    badgeList.get(viewId).setTag(1);
+                    badgeList.get(viewId).setTextSize(16);
+                    badgeList.get(viewId).setGravity(Gravity.CENTER);
                 } else {
-                    imageViewList.get(viewId).setBackgroundResource(R.drawable.shape_label_no);
-                    imageViewList.get(viewId).setTag(0);
-                    imageViewList.get(viewId).setTextSize(16);
-                    imageViewList.get(viewId).setGravity(Gravity.CENTER);
+                    badgeList.get(viewId).setBackgroundResource(R.drawable.shape_label_no);
+                    badgeList.get(viewId).setTag(0);
+                    badgeList.get(viewId).setTextSize(16);
+                    badgeList.get(viewId).setGravity(Gravity.CENTER);
                 }
 
                 if (exam_type == 1) {// 单选
                     // A tap on the chosen option deselects it, and leaves no answer.
-                    String viewTag = (String) view.getTag();
-                    radioSelectCommit(imageTag == 0 ? viewTag : "");
+                    radioSelectCommit(badgeTag == 0 ? (String) view.getTag() : "");
                 } else if (exam_type == 2) {// 多选
                     checkBoxSelectCommit();
                 }
@@ -794,17 +792,17 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
     private void radioSelectCommit(String answer) {
         // The tapped option letter becomes the whole answer, replacing any earlier choice.
         Log.e("CFH", "+++++++++++++++answer：" + answer);
-        context = answer;
+        pendingAnswer = answer;
     }
 
     // 多题提交答案（得到答案）
     private String checkBoxSelectCommit() {
         // Rebuilds the answer from every badge tagged 1, in option order. For example, tags 1,0,1
-        // give "A C". With nothing selected it returns "" and empties context.
+        // give "A C". With nothing selected it returns "" and empties pendingAnswer.
         String resultStr = "";
         StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < imageViewList.size(); i++) {
-            if ((Integer) imageViewList.get(i).getTag() == 1) {
+        for (int i = 0; i < badgeList.size(); i++) {
+            if ((Integer) badgeList.get(i).getTag() == 1) {
                 if (sb.length() > 0) {
                     sb.append(" " + ANSWER[i]);
                 } else {
@@ -815,10 +813,10 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
 
         if (sb.length() > 0) {
             Log.e("CFH", "+++++++++++++++answer：" + sb.toString());
-            context = sb.toString();
+            pendingAnswer = sb.toString();
             resultStr = sb.toString();
         } else {
-            context = "";
+            pendingAnswer = "";
         }
         return resultStr;
     }
@@ -827,18 +825,17 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
      * Wraps a value as a text/plain part for the multipart map.
      */
     public static RequestBody toRequestBody(String value) {    //转化成String类型的RequestBody
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     //上传照片和答案
-    private void sendMultipart(String path, String student_answer, int up_dwon) {
+    private void sendMultipart(String path, String student_answer, int updown) {
         Map<String, RequestBody> params = new HashMap<>();
 
         params.put("student_homework_id", toRequestBody(student_homework_id));
         params.put("questions_id", toRequestBody(String.valueOf(questions_id)));
         params.put("student_answer", toRequestBody(student_answer));
-        params.put("used_time", toRequestBody(String.valueOf(TimeNum)));
+        params.put("used_time", toRequestBody(String.valueOf(usedTime)));
         // The value "0" marks a per-question save. setData sends "2" when leaving the screen.
         params.put("submission", toRequestBody("0"));
 
@@ -871,7 +868,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                         bean.setMessage(baseBean.getMessage());
                         // The direction travels with the result so handler case 1 knows where to
                         // go after a successful save.
-                        bean.setType(up_dwon);
+                        bean.setType(updown);
                         bean.setCode(baseBean.getCode());
                         Message msg = new Message();
                         msg.obj = bean;
@@ -909,7 +906,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
         Bundle bundle = getIntent().getExtras();
         homework_id = bundle.getString("homework_id");
         student_homework_id = bundle.getString("student_homework_id");
-        TimeNum = bundle.getInt("usedTime");
+        usedTime = bundle.getInt("usedTime");
 
         // Starts the per-second clock whose count is sent as used_time with every save.
         startTime();
@@ -968,7 +965,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
         Map<String, RequestBody> params = new HashMap<>();
 
         params.put("student_homework_id", toRequestBody(student_homework_id));
-        params.put("used_time", toRequestBody(String.valueOf(TimeNum)));
+        params.put("used_time", toRequestBody(String.valueOf(usedTime)));
         // The exit save sends only the elapsed time with submission "2", and no question or
         // answer.
         params.put("submission", toRequestBody("2"));
@@ -1024,7 +1021,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
                     // connected pen is recorded: for example, a P1 device gives the key "android_tmp_P1".
                     mNoteKey = "android_tmp_" + type.name();
                     if (whiteBoardView.getFrameSizeObject().getDeviceType() != type) {
-                        mDeDeviceType = type;
+                        mDeviceType = type;
                     }
 
                 } else {
@@ -1063,7 +1060,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
 
     @Override
     public DeviceType getDeviceType() {
-        return mDeDeviceType;
+        return mDeviceType;
     }
 
     @Override
@@ -1149,12 +1146,12 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
     }
 
     @Override
-    public void onRobotKeyEvent(final int i) {
-        super.onRobotKeyEvent(i);
+    public void onRobotKeyEvent(final int key) {
+        super.onRobotKeyEvent(key);
         String answer = "";
         StringBuffer sb = new StringBuffer();
         // A:6  B:7  C:8  D:9  E:[16]  F:[17]
-        switch (i) {
+        switch (key) {
             case 6:
                 answer = "A";
                 break;
@@ -1176,7 +1173,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
         }
 
         // Pen keys only answer single-choice questions. A key outside the mapped codes leaves
-        // answer as "", which still replaces context through handler case 3.
+        // answer as "", which still replaces pendingAnswer through handler case 3.
         if (exam_type == 1) {// 单选
             Message msg = new Message();
             msg.obj = answer;
@@ -1188,20 +1185,19 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
     }
 
     @Override
-    public void onPenPositionChanged(int deviceId, int x2, int y2, final int force, final byte type) {
-        super.onPenPositionChanged(deviceId, x2, y2, force, type);
-        CLog.w(String.format("the xc:%d --->x is : %d ----->y is :%d ---->the pressure:%d-----> the state:%s", deviceId, x2, y2, force, String.valueOf(type)));
+    public void onPenPositionChanged(int deviceId, int x, int y, final int force, final byte type) {
+        super.onPenPositionChanged(deviceId, x, y, force, type);
+        CLog.w(String.format("the xc:%d --->x is : %d ----->y is :%d ---->the pressure:%d-----> the state:%s", deviceId, x, y, force, String.valueOf(type)));
         // With isRubber at 0, every pen point is drawn, using the device type derived from
         // deviceId.
         if (isRubber == 0) {
-            final DevicePoint mPoint = DevicePoint.obtain(deviceId, x2, y2, force, type);
-            DeviceType dropType = DeviceType.toDeviceType(deviceId);
-            whiteBoardView.drawDevicePoint(dropType, x2, y2, force, type);
+            final DevicePoint mPoint = DevicePoint.obtain(deviceId, x, y, force, type);
+            whiteBoardView.drawDevicePoint(DeviceType.toDeviceType(deviceId), x, y, force, type);
         }
     }
 
     @Override
-    public void onPageInfo(int i, int i1) {
+    public void onPageInfo(int current, int total) {
 
     }
 
@@ -1245,7 +1241,7 @@ public class WhiteBoardActivity extends RobotPenActivity implements WhiteBoardVi
     }
 
     @Override
-    public void requetMemorySizeCallBack(int i) {
+    public void requetMemorySizeCallBack(int size) {
 
     }
 }
