@@ -23,6 +23,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import cyvirix.com.myapplication.Config;
 import cyvirix.com.myapplication.R;
 import cyvirix.com.myapplication.Utils.ModuleInterface;
 import cyvirix.com.myapplication.bean.BaseBean;
@@ -182,7 +183,7 @@ public class TaskFragment extends Fragment implements HomeworkAdapter.OnItemClic
         Bundle bundle = new Bundle();
         // Positions index subjectList, which matches the adapter's mData because convertedList
         // copies it in full.
-        bundle.putString("subject_id", subjectList.get(position).getSubjectId());
+        bundle.putString(Config.SUBJECT_ID, subjectList.get(position).getSubjectId());
         bundle.putString("ClassName", subjectList.get(position).getSubjectName());
         ModuleInterface.getInstance().startActivity(getContext(), HomeworkActivity.class, bundle);
     }

@@ -20,6 +20,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import cyvirix.com.myapplication.BaseApplication;
+import cyvirix.com.myapplication.Config;
 import cyvirix.com.myapplication.R;
 import cyvirix.com.myapplication.Utils.ModuleInterface;
 import cyvirix.com.myapplication.bean.BaseBean;
@@ -167,7 +168,7 @@ public class ClassDataActivity extends BaseActivity implements ClassDataAdapter.
     public void onItemClick(int position) {
         Bundle bundle = new Bundle();
         // position indexes mData, the same list the adapter was built on.
-        bundle.putString("subject_id", mData.get(position).getSubject_id());
+        bundle.putString(Config.SUBJECT_ID, mData.get(position).getSubject_id());
         ModuleInterface.getInstance().startActivity(this, CourseDataActivity.class, bundle);
     }
 }

@@ -59,7 +59,7 @@ public class CourseDataActivity extends BaseActivity implements CourseDataAdapte
 
     private void initData() {
         // Requires the "subject_id" extra, which ClassDataActivity puts in the bundle.
-        subject_id = getIntent().getExtras().getString("subject_id");
+        subject_id = getIntent().getExtras().getString(Config.SUBJECT_ID);
 
     }
 
@@ -174,7 +174,7 @@ public class CourseDataActivity extends BaseActivity implements CourseDataAdapte
     @Override
     public void onItemClick(int position) {
         Bundle bundle = new Bundle();
-        bundle.putString("subject_id", subject_id);
+        bundle.putString(Config.SUBJECT_ID, subject_id);
         // The course name goes under Config.PAGE_NAME, along with the subject and exam course ids
         // for the detail request.
         bundle.putString("exam_course_id", mData.get(position).getExam_course_id());

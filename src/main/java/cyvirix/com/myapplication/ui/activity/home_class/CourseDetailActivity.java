@@ -183,7 +183,7 @@ private void getData(final int page){
         // Reads subject_id, exam_course_id and the page title from the extras passed by the
         // launching screen.
         Bundle bundle = getIntent().getExtras();
-        subject_id = bundle.getString("subject_id");
+        subject_id = bundle.getString(Config.SUBJECT_ID);
         exam_course_id=bundle.getString("exam_course_id");
         pageName = bundle.getString(Config.PAGE_NAME);
     }

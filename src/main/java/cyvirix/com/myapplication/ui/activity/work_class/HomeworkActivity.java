@@ -21,6 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import cyvirix.com.myapplication.BaseApplication;
+import cyvirix.com.myapplication.Config;
 import cyvirix.com.myapplication.R;
 import cyvirix.com.myapplication.Utils.ModuleInterface;
 import cyvirix.com.myapplication.bean.BaseBean;
@@ -66,7 +67,7 @@ public class HomeworkActivity extends BaseActivity {
     private void initView() {
         Bundle bundle = getIntent().getExtras();
         pageName = bundle.getString("ClassName");
-        subject_id = bundle.getString("subject_id");
+        subject_id = bundle.getString(Config.SUBJECT_ID);
         setPageName(pageName + "作业");
         mRecyclerView = (RecyclerView) findViewById(R.id.rv);
         mRefreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
