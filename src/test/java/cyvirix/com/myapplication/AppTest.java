@@ -158,6 +158,18 @@ public abstract class AppTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /**
+     * With the first page of ten rows in, a load-more fails and is retried; the next pull up then
+     * brings the next page: twelve rows in all.
+     */
+    protected static void nextPageLoadsAfterAFailedLoadMore(Activity screen) throws Exception {
+        RecyclerView rv = screen.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        loadMoreFailsThenRetry(screen);
+        pull(laidOut(screen.findViewById(R.id.refreshLayout)), false);
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
+    }
+
     /** Starts the screen with the extras its caller gives, through onResume. */
     protected static <T extends Activity> T start(Class<T> screen, Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);

@@ -89,11 +89,6 @@ public class CommentListActivityTest extends AppTest {
     @Test
     public void afterAFailedLoadMoreAndItsRetryTheNextPageLoads() throws Exception {
         loggedIn();
-        CommentListActivity a = open();
-        RecyclerView rv = a.findViewById(R.id.rv);
-        waitFor(() -> rv.getAdapter().getItemCount() == 10);
-        loadMoreFailsThenRetry(a);
-        pull(laidOut(a.findViewById(R.id.refreshLayout)), false);
-        waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        nextPageLoadsAfterAFailedLoadMore(open());
     }
 }

@@ -78,11 +78,6 @@ public class CourseDataActivityTest extends AppTest {
             courses.add(courses.get(1).deepCopy());
         }
         loggedIn();
-        CourseDataActivity a = open();
-        RecyclerView rv = a.findViewById(R.id.rv);
-        waitFor(() -> rv.getAdapter().getItemCount() == 10);
-        loadMoreFailsThenRetry(a);
-        pull(laidOut(a.findViewById(R.id.refreshLayout)), false);
-        waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        nextPageLoadsAfterAFailedLoadMore(open());
     }
 }
